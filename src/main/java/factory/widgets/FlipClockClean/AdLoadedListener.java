@@ -1,0 +1,19 @@
+package factory.widgets.FlipClockClean;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+final class AdLoadedListener extends com.google.android.gms.ads.a_2{
+	private final AdView adView;
+	AdLoadedListener(ForecastActivity forecastActivity,AdView adView) {
+		this.activity=forecastActivity;
+		this.adView=adView;
+	}
+	@Override
+	   public final void a() {
+	       adView.setVisibility(View.VISIBLE);
+	   }
+		final ForecastActivity activity;
+
+}

@@ -1,0 +1,24 @@
+package factory.widgets.FlipClockClean;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+final class AdLoadedListener2 extends com.google.android.gms.ads.a_2 {
+
+	final LazyLoadMainActivity activity;
+	private final AdView adView;
+
+    AdLoadedListener2(LazyLoadMainActivity activity, AdView adView) {
+    	this.activity = activity;
+		this.adView = adView;
+    }
+
+    /**
+     * The only effect of a() here is making the ad view visible.
+     */
+    @Override
+    public void a() {
+    	adView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package factory.widgets.FlipClockClean;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+final class AdLoadedListener22 extends com.google.android.gms.ads.a_2 {
+
+	final MoonPhaseList activity;
+	private final AdView adView;
+
+    AdLoadedListener22(MoonPhaseList activity, AdView adView) {
+    	this.activity = activity;
+		this.adView = adView;
+    }
+
+    /**
+     * The only effect of a() here is making the MoonPhaseList ad view visible.
+     */
+    @Override
+    public void a() {
+    	adView.setVisibility(View.VISIBLE);
+    }
+}

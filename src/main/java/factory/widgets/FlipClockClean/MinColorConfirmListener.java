@@ -1,0 +1,33 @@
+package factory.widgets.FlipClockClean;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Applies the colour chosen in colorDialog to the minutes. It is saved per widget as "colormin"
+ * plus the id, then shown in the swatch and kept in the field.
+ */
+final class MinColorConfirmListener implements DialogInterface.OnClickListener {
+    final CountdownConfiguration configuration;
+
+    MinColorConfirmListener(CountdownConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        SharedPreferences pref = configuration.context
+                .getSharedPreferences("prefs", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putInt(
+                new StringBuilder().append("colormin")
+                        .append(configuration.widgetId).toString(),
+                configuration.colorDialog.getSelectedColor());
+        // commit() writes synchronously, so the colour is stored before the swatch changes.
+        editor.commit();
+        configuration.minuteColorView.setBackgroundColor(configuration.colorDialog
+                .getSelectedColor());
+        configuration.minuteColor = configuration.colorDialog.getSelectedColor();
+    }
+
+}

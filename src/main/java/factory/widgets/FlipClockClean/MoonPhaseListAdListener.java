@@ -1,0 +1,23 @@
+package factory.widgets.FlipClockClean;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
+final class MoonPhaseListAdListener extends AdListener {
+	private final AdView adView;
+
+	MoonPhaseListAdListener(Mooncalendar mooncalendar, AdView adView) {
+		this.calendar = mooncalendar;
+		this.adView = adView;
+	}
+
+	final Mooncalendar calendar;
+	@Override
+	public final void a() {
+		// Makes the ad view visible each time a() is called; until then it keeps its layout
+		// visibility.
+		adView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,162 @@
+package factory.widgets.FlipClockClean;
+
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public final class MoonTimeCalculator {
+	/**
+	 * Formatters and results are shared statics. SimpleDateFormat is not thread-safe, so calls
+	 * need to stay on one thread.
+	 */
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMM d");
+	private static String sunriseText;
+	private static String sunsetText;
+	private static String timeUntilRise;
+	private static String timeUntilSet;
+	private static SimpleDateFormat timeFormat12h = new SimpleDateFormat("h:mm a");
+	private static SimpleDateFormat timeFormat24h = new SimpleDateFormat("H:mm");
+
+	// Maps a code to its counterpart; codes without one are returned unchanged.
+	public static int mapMoonIconForward(int id) {
+		switch (id) {
+			case 28:
+				return 27;
+			case 30:
+				return 29;
+			case 32:
+				return 31;
+			case 34:
+				return 33;
+			case 36:
+				return 31;
+			case 37:
+				return 47;
+			case 38:
+				return 47;
+			case 39:
+				return 45;
+			case 41:
+				return 46;
+			default:
+				return id;
+		}
+	}
+	// Reverse of mapMoonIconForward; codes without a counterpart are returned unchanged.
+	public static int mapMoonIconBackward(int id) {
+		switch (id) {
+			case 27:
+				return 28;
+			case 29:
+				return 30;
+			case 31:
+				return 32;
+			case 33:
+				return 34;
+			case 45:
+				return 39;
+			case 46:
+				return 41;
+			case 47:
+				return 37;
+			default:
+				return id;
+		}
+	}
+	// Returns 1 while the current time lies between rise and set, otherwise 0.
+	static int computeRiseSetTimes(double latitude, double longitude,
+			String timeZone) {
+		// An offset without a minus gets a plus: "5" becomes "GMT+5" and "-3" becomes "GMT-3".
+		// Null or empty input means GMT.
+		if ((timeZone != null) && (timeZone.length() != 0)) {
+			if (timeZone.indexOf("-") == -1) {
+				timeZone = "GMT+" + timeZone;
+			} else {
+				timeZone = "GMT" + timeZone;
+			}
+		} else {
+			timeZone = "GMT";
+		}
+		// TimeZone.getTimeZone falls back to GMT for an id it cannot parse.
+		TimeZone tz = TimeZone.getTimeZone(timeZone);
+		a.a.a.a.b location = new a.a.a.a.b(
+				latitude, longitude, tz);
+		a.a.a.a_2 sc = new a.a.a.a_2(location);
+		Date officialSunriseDate = sc.a();
+		if (officialSunriseDate == null)
+			Log.e("d2d", "rise date was null");
+		Date officialSunsetDate = sc.b();
+		if (officialSunsetDate == null)
+			Log.e("d2d", "rise date was null");
+		Date now = new Date();
+		boolean isDay = false;
+		Date timeUntilSetDate;
+		Date dayDuration;
+		// Strictly between the two stored times counts as day; a time equal to either one counts
+		// as night.
+		if ((now.getTime() > officialSunriseDate.getTime())
+				&& (now.getTime() < officialSunsetDate.getTime())) {
+			isDay = true;
+			long intervalToday = officialSunsetDate.getTime()
+					- officialSunriseDate.getTime();
+			long intervalNow = officialSunsetDate.getTime() - now.getTime();
+			// Splits milliseconds into hours and leftover minutes; for example, 9,000,000 ms gives
+			// 2 h 30 min.
+			int hours = (int) (intervalNow / 3600000L);
+			int minutes = (int) (intervalNow / 60000L - hours * 60);
+			Calendar c = Calendar.getInstance();
+			// 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so only the time-of-day
+			// fields carry the interval.
+			c.set(11, hours);
+			c.set(12, minutes);
+			timeUntilSetDate = c.getTime();
+			Date yesterdayDuration = new Date(intervalToday);
+			hours = (int) (yesterdayDuration.getTime() / 3600000L);
+			minutes = (int) (yesterdayDuration.getTime() / 60000L - hours * 60);
+			Calendar dayDurationCal = Calendar.getInstance();
+			dayDurationCal.set(11, hours);
+			dayDurationCal.set(12, minutes);
+			dayDuration = dayDurationCal.getTime();
+		} else {
+			isDay = false;
+			sc.e().add(6, 1);
+			Date tomorrowSunriseDate = sc.a();
+			// At night the length runs from the stored set time to the next rise time.
+			long intervalTomorrow = tomorrowSunriseDate.getTime()
+					- officialSunsetDate.getTime();
+			long intervalNow = tomorrowSunriseDate.getTime() - now.getTime();
+			int hours = (int) (intervalNow / 3600000L);
+			int minutes = (int) (intervalNow / 60000L - hours * 60);
+			Calendar c = Calendar.getInstance();
+			c.set(11, hours);
+			c.set(12, minutes);
+			timeUntilSetDate = c.getTime();
+			Date tomorrowDuration = new Date(intervalTomorrow);
+			hours = (int) (tomorrowDuration.getTime() / 3600000L);
+			minutes = (int) (tomorrowDuration.getTime() / 60000L - hours * 60);
+			Calendar dayDurationCal = Calendar.getInstance();
+			dayDurationCal.set(11, hours);
+			dayDurationCal.set(12, minutes);
+			dayDuration = dayDurationCal.getTime();
+		}
+		// Rise and set use 12-hour text; the intervals use 24-hour text so hours above 12 read
+		// correctly.
+		sunriseText = timeFormat12h.format(officialSunriseDate);
+		sunsetText = timeFormat12h.format(officialSunsetDate);
+		timeUntilRise = timeFormat24h.format(dayDuration);
+		timeUntilSet = timeFormat24h.format(timeUntilSetDate);
+		return isDay ? 1 : 0;
+	}
+
+	/**
+	 * Returns rise, set, then the two intervals. The values are static fields, so each call
+	 * overwrites the previous result.
+	 */
+	public static String[] getRiseSetTimes(double lat, double lng, String timeZone) {
+		computeRiseSetTimes(lat, lng, timeZone);
+		return new String[] { sunriseText, sunsetText, timeUntilRise, timeUntilSet };
+	}
+}

@@ -1,0 +1,32 @@
+package factory.widgets.FlipClockClean;
+
+import android.app.PendingIntent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class UpdateDoneHandler extends Handler
+{
+	final ForecastActivity activity;
+
+    UpdateDoneHandler(ForecastActivity forecastActivity) {
+		this.activity=forecastActivity;
+	}
+
+		@Override
+        public final void handleMessage(Message msg)
+        {
+			activity.progressDialog.dismiss();
+			activity.showWeather();
+			// Fires the "update" intent for this appWidgetId. A cancelled intent is only logged,
+			// and the toast still shows.
+			PendingIntent pi = CountdownWidget.createPendingIntent(activity.getBaseContext(), "update", activity.appWidgetId);
+            try {
+				pi.send();
+			} catch (PendingIntent.CanceledException e) {
+				e.printStackTrace();
+			}
+            Toast.makeText(activity.getApplicationContext(), "weather updated", Toast.LENGTH_LONG).show();
+			
+        }
+    };
