@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-final class AdLoadedListener extends com.google.android.gms.ads.a_2{
+final class AdLoadedListener extends com.google.android.gms.ads.AdListener{
 	private final AdView adView;
 	AdLoadedListener(ForecastActivity forecastActivity,AdView adView) {
 		this.activity=forecastActivity;

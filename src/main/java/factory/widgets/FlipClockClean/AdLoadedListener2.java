@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-final class AdLoadedListener2 extends com.google.android.gms.ads.a_2 {
+final class AdLoadedListener2 extends com.google.android.gms.ads.AdListener {
 
 	final LazyLoadMainActivity activity;
 	private final AdView adView;

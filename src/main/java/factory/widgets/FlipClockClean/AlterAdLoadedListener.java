@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-final class AlterAdLoadedListener extends com.google.android.gms.ads.a_2{
+final class AlterAdLoadedListener extends com.google.android.gms.ads.AdListener{
 	private final AdView adView;
 	AlterAdLoadedListener(ForecastActivityAlter forecastActivity,AdView adView) {
 		this.activity=forecastActivity;

@@ -16,7 +16,7 @@ final class AlterRefreshClickListener implements View.OnClickListener {
 		activity.progressDialog.setCancelable(true);
 		// Uses the static weather settings of ForecastActivityAlter. The result arrives through
 		// activity.resultCallback.
-		MainActivity.fetchWeather(ForecastActivityAlter.weatherCode, ForecastActivityAlter.weatherSymbol,ForecastActivityAlter.sunsetRiseChecked,activity.resultCallback);
+		MainActivity.startWeatherFetch(ForecastActivityAlter.weatherCode, ForecastActivityAlter.weatherSymbol,ForecastActivityAlter.sunsetRiseChecked,activity.resultCallback);
 		
 	}
 

@@ -14,13 +14,13 @@ final class ClearCacheTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] obj) {
-        activity.updateEntries();
+        LazyLoadMainActivity.downloadSkinList();
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        activity.populateList();
+        LazyLoadMainActivity.populateSkinList(activity);
         activity.loadingDialog.dismiss();
     }
 

@@ -62,6 +62,7 @@ public class ForecastActivityAlter extends Activity {
 	private ImageView currentIcon;
 	Context context = this;
 	static long sunsetRiseChecked;
+	String skyCode;
 	private static long sunsetRiseShow;
 
 	private static String latitude;

@@ -25,7 +25,7 @@ public class InfoActivity extends Activity {
         wv.loadUrl("file:///android_asset/info.html");
         wv.getSettings().setSupportZoom(true); 
         wv.getSettings().setBuiltInZoomControls(true); 
-        wv.setWebViewClient(new InfoWebViewClient(this, (byte) 0));
+        wv.setWebViewClient(new InfoWebViewClient(this));
         closeButton =(Button) findViewById(R.id.bthelpfin);
         closeButton.setOnClickListener(new InfoCloseListener(this));
         

@@ -2,6 +2,7 @@ package factory.widgets.FlipClockClean;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class ItemAdapter extends BaseAdapter {
             holder = (ItemViewHolder)convertView.getTag();
         }
         // Thumbnails are read from the fixed skins folder by file name.
-        imageLoader.loadImage("/mnt/sdcard/factory.widgets.skins/large/" + fileNames[position], holder.thumbnail);
+        imageLoader.loadImage(Environment.getExternalStorageDirectory() + "/factory.widgets.skins/large/" + fileNames[position], holder.thumbnail);
         holder.title.setText(titles[position]);
         holder.subtitle.setText(subtitles[position]);
         return convertView;

@@ -69,7 +69,7 @@ public class LazyLoadMainActivity extends Activity {
 		}
 		loadingDialog = ProgressDialog.show(this, "Working..",
 				"Getting list of skins", true, false);
-		new ClearCacheTask(this, (byte) 0).execute();
+		new ClearCacheTask(this).execute();
 
 		Button launchSiteButton = (Button) findViewById(R.id.button1);
 		launchSiteButton.setOnClickListener(downloadClickListener);
@@ -137,14 +137,14 @@ public class LazyLoadMainActivity extends Activity {
 		activity.skinList = (ListView) activity.findViewById(R.id.list);
 		activity.skinAdapter = new ImageAdapter(activity, reversed);
 		activity.skinList.setAdapter(activity.skinAdapter);
-		activity.skinList.setOnItemClickListener(new SkinListClickListener(activity, reversed));
+		activity.skinList.setOnItemClickListener(new ItemClickListener(activity, reversed));
 	}
 
 	static void downloadSkinList() {
 		try {
 			// Any exception from the download is swallowed, so the caller gets no signal that it
 			// failed.
-			SkinFileDownloader.downloadFile("https://skins.example/sense-clock-skins/down.conf", "down.conf");
+			ImageDownloader.downloadToFile("https://skins.example/sense-clock-skins/down.conf", "down.conf");
 		} catch (Exception e) {}
 	}
 	

@@ -16,7 +16,7 @@ final class RefreshClickListener implements View.OnClickListener {
 		activity.progressDialog.setCancelable(true);
 		// Uses the static weather settings of ForecastActivity. The result arrives through
 		// activity.resultCallback.
-		MainActivity.fetchWeather(ForecastActivity.weatherCode, ForecastActivity.weatherSymbol,ForecastActivity.sunsetRiseChecked,activity.resultCallback);
+		MainActivity.startWeatherFetch(ForecastActivity.weatherCode, ForecastActivity.weatherSymbol,ForecastActivity.sunsetRiseChecked,activity.resultCallback);
 		
 	}
 

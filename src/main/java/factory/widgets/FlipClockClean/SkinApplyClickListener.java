@@ -24,7 +24,7 @@ final class SkinApplyClickListener implements DialogInterface.OnClickListener {
 		// index.
 		SharedPreferences.Editor editor = skins.context.getSharedPreferences("prefs",
 				Context.MODE_PRIVATE).edit();
-		editor.putString("skinchoice", skins.skinFiles.get(skinIndex));
+		editor.putString("skinchoice", (String) skins.skinFiles.get(skinIndex));
 		// commit() writes synchronously on the calling thread.
 		editor.commit();
 	}

@@ -20,7 +20,7 @@ final class UpdateDoneHandler extends Handler
 			activity.showWeather();
 			// Fires the "update" intent for this appWidgetId. A cancelled intent is only logged,
 			// and the toast still shows.
-			PendingIntent pi = CountdownWidget.createPendingIntent(activity.getBaseContext(), "update", activity.appWidgetId);
+			PendingIntent pi = CountdownWidget.createUpdateIntent(activity.getBaseContext(), "update", activity.appWidgetId);
             try {
 				pi.send();
 			} catch (PendingIntent.CanceledException e) {
