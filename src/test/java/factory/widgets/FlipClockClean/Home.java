@@ -2,12 +2,17 @@ package factory.widgets.FlipClockClean;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +56,37 @@ final class Home {
 		configure(widgetId).get().findViewById(R.id.okbutton).performClick();
 		settle();
 		return widgetId;
+	}
+
+	SharedPreferences prefs() {
+		return app.getSharedPreferences("prefs", 0);
+	}
+
+	/** Sends a broadcast as the system does and lets the widget redraw. */
+	void broadcast(Intent intent) {
+		app.sendBroadcast(intent);
+		settle();
+	}
+
+	/** Waits for work on other threads, letting the main thread run, until the condition holds. */
+	void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			settle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Ticks the clock on a box of the configuration screen. */
+	static void check(Activity screen, int... boxes) {
+		for (int box : boxes)
+			((CheckBox) screen.findViewById(box)).setChecked(true);
 	}
 
 	View view(int widgetId) {
