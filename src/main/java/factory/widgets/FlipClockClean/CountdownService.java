@@ -40,9 +40,6 @@ public class CountdownService extends Service {
 	private static int state;
 	/** Minute ticks since setCounter(0); at 0 the next update fetches. */
 	private static int counter;
-	private static final Map<Integer, Integer> minutesSinceFetch = new HashMap<Integer, Integer>();
-	/** Each widget's views are kept between fetches, so the weather drawn into them stays. */
-	private static final Map<Integer, RemoteViews> widgetViews = new HashMap<Integer, RemoteViews>();
 	private static CountdownService instance;
 
 	SharedPreferences prefs;
@@ -56,6 +53,9 @@ public class CountdownService extends Service {
 	String tempUnit;
 	final int[] iconIds = new int[48];
 
+	private final Map<Integer, Integer> minutesSinceFetch = new HashMap<Integer, Integer>();
+	/** Each widget's views are kept between fetches, so the weather drawn into them stays. */
+	private final Map<Integer, RemoteViews> widgetViews = new HashMap<Integer, RemoteViews>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final BroadcastReceiver batteryReceiver = new BatteryInfo();
 	private final BroadcastReceiver timeReceiver = new MyTimeChangedReceiver();
@@ -94,7 +94,7 @@ public class CountdownService extends Service {
 	static void notifyWeatherUpdated() {
 		CountdownService service = instance;
 		if (service != null) {
-			minutesSinceFetch.put(service.widgetId, 0);
+			service.minutesSinceFetch.put(service.widgetId, 0);
 		}
 	}
 

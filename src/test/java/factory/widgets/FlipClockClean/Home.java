@@ -50,6 +50,10 @@ final class Home {
 		}
 	}
 
+	CountdownService service() {
+		return service.get();
+	}
+
 	/** Adds a widget, presses Save on its configuration screen and lets the widget draw. */
 	int addConfiguredWidget() {
 		int widgetId = addWidget();
