@@ -1,0 +1,187 @@
+package factory.widgets.FlipClockClean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkinsTest {
+	private final Home home = new Home();
+	private final File skins = new File(Environment.getExternalStorageDirectory(), "factory.widgets.skins/large");
+	private final File thumbnails = new File(Environment.getExternalStorageDirectory(), "LazyList");
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The downloader keeps the storage root of the first run in the process; each test has its own.
+		ReflectionHelpers.setStaticField(ImageDownloader.class, "cacheDirectory", skins.getPath() + "/");
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+	}
+
+	/** Installs a skin image under the given file name. */
+	private File install(String name) throws Exception {
+		skins.mkdirs();
+		File file = new File(skins, name);
+		Files.copy(new File("stubs/stubserver/skins/Big_Red.png").toPath(), file.toPath());
+		return file;
+	}
+
+	private void pressOk() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		home.settle();
+	}
+
+	private LazyLoadMainActivity downloader() {
+		LazyLoadMainActivity screen = Robolectric.buildActivity(LazyLoadMainActivity.class,
+				new Intent().putExtra("appWidgetId", 1)).setup().get();
+		home.waitFor(() -> !screen.loadingDialog.isShowing());
+		return screen;
+	}
+
+	private View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void downloadListsTheSkinsNewestFirstAndSavesTheChosenOne() {
+		LazyLoadMainActivity screen = downloader();
+		ListView list = screen.skinList;
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Ocean Blue", ((TextView) row(list, 0).findViewById(R.id.text)).getText().toString());
+		assertEquals("Big Red", ((TextView) row(list, 2).findViewById(R.id.text)).getText().toString());
+
+		list.performItemClick(row(list, 0), 0, 0);
+		assertEquals("Download Skin", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		pressOk();
+		home.waitFor(() -> new File(skins, "Ocean_Blue.png").length() > 0 && screen.downloadDialog != null
+				&& !screen.downloadDialog.isShowing());
+		assertEquals(100, screen.downloadDialog.getProgress());
+
+		list.performItemClick(row(list, 1), 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(new File(skins, "Forest_Green.png").exists());
+
+		screen.findViewById(R.id.button2).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void thumbnailsComeFromTheDiskCacheOnTheSecondLoadUntilItIsCleared() throws Exception {
+		LazyLoadMainActivity first = downloader();
+		ImageView thumbnail = (ImageView) row(first.skinList, 0).findViewById(R.id.image);
+		home.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+		assertTrue(thumbnails.list().length > 0);
+
+		server.stop();
+		LazyLoadMainActivity second = downloader();
+		ImageView fromDisk = (ImageView) row(second.skinList, 0).findViewById(R.id.image);
+		home.waitFor(() -> fromDisk.getDrawable() instanceof BitmapDrawable);
+
+		second.findViewById(R.id.button1).performClick();
+		assertEquals(0, thumbnails.list().length);
+		assertTrue(second.skinAdapter.imageLoader.memoryCache.isEmpty());
+	}
+
+	@Test
+	public void installedSkinsListsTheImagesWithTitlesAndStoresTheChosenOne() throws Exception {
+		install("Night_Sky.PNG");
+		install("b.gif");
+		install("Sunset_Beach.jpg");
+		install("notes.txt");
+		install("noext");
+		ShowSkins screen = Robolectric.buildActivity(ShowSkins.class, new Intent().putExtra("appWidgetId", 1)).setup().get();
+		assertEquals(new HashSet<String>(Arrays.asList("Night Sky", "b", "Sunset Beach")),
+				new HashSet<String>(Arrays.asList(ShowSkins.skinTitles)));
+		ListView list = (ListView) screen.findViewById(R.id.listView1);
+		assertEquals(3, list.getAdapter().getCount());
+
+		int night = Arrays.asList(ShowSkins.skinTitles).indexOf("Night Sky");
+		list.performItemClick(row(list, night), night, night);
+		pressOk();
+		assertEquals(new File(skins, "Night_Sky.PNG").getPath(), home.prefs().getString("skinchoice", null));
+		screen.findViewById(R.id.button2).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void galleryPreviewsAndStoresTheTappedSkin() throws Exception {
+		install("Big_Red.png");
+		HelloGallery screen = Robolectric.buildActivity(HelloGallery.class).setup().get();
+		Gallery gallery = (Gallery) screen.findViewById(R.id.Gallery01);
+		assertEquals(1, gallery.getAdapter().getCount());
+		gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+		assertTrue(((ImageView) screen.findViewById(R.id.ImageView01)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(new File(skins, "Big_Red.png").getPath(), home.prefs().getString("skinchoice", null));
+		assertEquals("You selected Big_Red", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tabsHoldTheInstalledSkinsAndTheDownloader() {
+		TabsContainer tabs = Robolectric.buildActivity(TabsContainer.class, new Intent().putExtra("appWidgetId", 1)).setup().get();
+		ShadowTabHost host = shadowOf(tabs.getTabHost());
+		assertEquals("one", tabs.getTabHost().getCurrentTabTag());
+		assertEquals("Installed Skins", shadowOf(host.getSpecByTag("one")).getIndicatorLabel());
+		assertEquals(ShowSkins.class.getName(), shadowOf(host.getSpecByTag("one")).getContentAsIntent().getComponent().getClassName());
+		assertEquals("Download Skins", shadowOf(host.getSpecByTag("two")).getIndicatorLabel());
+		assertEquals(LazyLoadMainActivity.class.getName(),
+				shadowOf(host.getSpecByTag("two")).getContentAsIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void theWidgetShowsTheChosenSkinWithItsAlphaAndNoneWhenTurnedOff() throws Exception {
+		home.prefs().edit().putString("skinchoice", install("Big_Red.png").getPath()).commit();
+		int id = home.addWidget();
+		CountdownConfiguration screen = home.configure(id).get();
+		home.prefs().edit().putInt("seekprogressbar" + id, 128).commit();
+		screen.findViewById(R.id.okbutton).performClick();
+		home.settle();
+		ImageView skin = (ImageView) home.view(id).findViewById(R.id.skin);
+		assertTrue(skin.getDrawable() instanceof BitmapDrawable);
+		assertEquals(128, skin.getImageAlpha());
+
+		screen = home.configure(id).get();
+		Home.check(screen, R.id.checknoskin);
+		screen.findViewById(R.id.okbutton).performClick();
+		home.settle();
+		assertEquals(R.drawable.widget_card, shadowOf(skin.getDrawable()).getCreatedFromResId());
+		assertEquals(255, skin.getImageAlpha());
+	}
+}
