@@ -191,9 +191,10 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		}
 
 		seekBar = (SeekBar)findViewById(R.id.seekbar);
-		seekBar.setProgress(seekProgress);
-		// 255 is the upper end, so progress and the stored value stay within 0..255.
+		// 255 is the upper end, so progress and the stored value stay within 0..255. It is set
+		// first, or a progress above the default maximum of 100 would be cut to 100.
 		seekBar.setMax(255);
+		seekBar.setProgress(seekProgress);
 		seekBar.setOnSeekBarChangeListener(this);
 		seekValueView = (TextView)findViewById(R.id.seekbarValue);
 		seekValueView.setText(Integer.toString(seekProgress));
