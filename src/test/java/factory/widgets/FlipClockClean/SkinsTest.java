@@ -103,21 +103,28 @@ public class SkinsTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** A downloaded picture, not the stub shown meanwhile. */
+	private static boolean loaded(ImageView thumbnail) {
+		return shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.stub;
+	}
+
 	@Test
 	public void thumbnailsComeFromTheDiskCacheOnTheSecondLoadUntilItIsCleared() throws Exception {
 		LazyLoadMainActivity first = downloader();
 		ImageView thumbnail = (ImageView) row(first.skinList, 0).findViewById(R.id.image);
-		home.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+		home.waitFor(() -> loaded(thumbnail));
 		assertTrue(thumbnails.list().length > 0);
 
 		server.stop();
 		LazyLoadMainActivity second = downloader();
 		ImageView fromDisk = (ImageView) row(second.skinList, 0).findViewById(R.id.image);
-		home.waitFor(() -> fromDisk.getDrawable() instanceof BitmapDrawable);
+		home.waitFor(() -> loaded(fromDisk));
+		CachingImageLoader loader = second.skinAdapter.imageLoader;
+		home.waitFor(() -> loader.queue.photoStack.isEmpty() && loader.loaderThread.getState() == Thread.State.WAITING);
 
 		second.findViewById(R.id.button1).performClick();
 		assertEquals(0, thumbnails.list().length);
-		assertTrue(second.skinAdapter.imageLoader.memoryCache.isEmpty());
+		assertTrue(loader.memoryCache.isEmpty());
 	}
 
 	@Test
