@@ -97,6 +97,8 @@ public class SkinsTest {
 
 		list.performItemClick(row(list, 1), 1, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		home.settle();
+		assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(skins, "Forest_Green.png").exists());
 
 		screen.findViewById(R.id.button2).performClick();

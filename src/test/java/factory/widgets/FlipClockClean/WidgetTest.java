@@ -36,13 +36,19 @@ public class WidgetTest {
 		return ((TextView) home.view(id).findViewById(viewId)).getCurrentTextColor();
 	}
 
+	/** The clock's text for the moment the widget was drawn, which lies between before and now. */
+	private static void assertTime(String pattern, Date before, String shown) {
+		String then = new SimpleDateFormat(pattern).format(before);
+		assertEquals(shown.equals(then) ? then : new SimpleDateFormat(pattern).format(new Date()), shown);
+	}
+
 	@Test
 	public void showsTimeAndDateAfterTheHostAddsItAndSaveIsPressed() {
+		Date before = new Date();
 		int id = home.addConfiguredWidget();
-		Date now = new Date();
-		assertEquals(new SimpleDateFormat("hh").format(now), home.text(id, R.id.hours));
-		assertEquals(new SimpleDateFormat("mm").format(now), home.text(id, R.id.minutes));
-		assertEquals(new SimpleDateFormat("EEE, d MMM").format(now), home.text(id, R.id.date));
+		assertTime("hh", before, home.text(id, R.id.hours));
+		assertTime("mm", before, home.text(id, R.id.minutes));
+		assertTime("EEE, d MMM", before, home.text(id, R.id.date));
 		assertEquals(-12566464, color(id, R.id.hours));
 		assertEquals(-1, color(id, R.id.date));
 		assertFalse(home.shown(id, R.id.battery));
@@ -62,13 +68,12 @@ public class WidgetTest {
 		home.prefs().edit().putInt("colorhr" + id, 0xFF00FF00).commit();
 		Home.check(screen, R.id.check1, R.id.checksys, R.id.checkbathrstab, R.id.checknextalarm, R.id.checkmoonphase,
 				R.id.checkweekno, R.id.checksamecolor);
+		Date before = new Date();
 		screen.findViewById(R.id.okbutton).performClick();
 		home.settle();
 
-		Date now = new Date();
-		assertEquals(new SimpleDateFormat("HH").format(now), home.text(id, R.id.hours));
-		assertEquals(new SimpleDateFormat("EEE, d MMM").format(now) + "  W" + Calendar.getInstance().get(Calendar.WEEK_OF_YEAR),
-				home.text(id, R.id.date));
+		assertTime("HH", before, home.text(id, R.id.hours));
+		assertTime("EEE, d MMM  'W'w", before, home.text(id, R.id.date));
 		assertEquals("57%  25.3°C", home.text(id, R.id.battery));
 		assertEquals("57%", home.text(id, R.id.hours_battery));
 		assertEquals("Alarm " + new SimpleDateFormat("EEE HH:mm").format(alarm.getTime()), home.text(id, R.id.nextalarm));
