@@ -172,15 +172,15 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		otherColor = extras.getLong("colorother");
 
 		if (hourColor == 0) {
-			hourColor = context.getSharedPreferences("prefs", 0).getLong("colorhr" + widgetId, -12566464);
+			hourColor = context.getSharedPreferences("prefs", 0).getInt("colorhr" + widgetId, -12566464);
 		}
 
 		if (minuteColor == 0) {
-			minuteColor = context.getSharedPreferences("prefs", 0).getLong("colormin" + widgetId, -12566464);
+			minuteColor = context.getSharedPreferences("prefs", 0).getInt("colormin" + widgetId, -12566464);
 		}
 
 		if (otherColor == 0) {
-			otherColor = context.getSharedPreferences("prefs", 0).getLong("colorother" + widgetId, -1);
+			otherColor = context.getSharedPreferences("prefs", 0).getInt("colorother" + widgetId, -1);
 		}
 
 		// Progress 0 is also treated as absent and falls back to the stored value, default 255. A

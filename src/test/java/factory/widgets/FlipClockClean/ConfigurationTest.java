@@ -126,6 +126,9 @@ public class ConfigurationTest {
 		home.settle();
 		assertEquals(picked, home.prefs().getInt("colormin4", 0));
 		assertEquals(picked, ((ColorDrawable) screen.findViewById(R.id.TextCol02).getBackground()).getColor());
+		// Opened again by the host, without colour extras, it shows the stored colour.
+		CountdownConfiguration reopened = home.configure(4).get();
+		assertEquals(picked, ((ColorDrawable) reopened.findViewById(R.id.TextCol02).getBackground()).getColor());
 	}
 
 	@Test
