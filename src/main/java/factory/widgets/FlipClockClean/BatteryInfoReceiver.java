@@ -61,16 +61,17 @@ final class BatteryInfoReceiver extends BroadcastReceiver {
 
         }
         sysinfo.batteryLevelView.setText("Battery Level:\n" + percentage + "%");
-        // The temperature is in tenths of a degree Celsius. Example: 253 gives i = 25 and j = 3,
-        // so "25.3".
+        // The temperature is in tenths of a degree Celsius; the sign is written before the
+        // magnitude's parts. Example: 253 gives "25.3", -55 gives "-5.5".
         int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-        int i = temp / 10;
-        int j = temp - (i * 10);
-        String degC = Integer.toString(i) + "." + j;
-        // temperature is in tenths of a degree Celsius; Fahrenheit part is kept in hundredths
-        int f = temp * 18 / 100;
-        int k = temp * 18 - f * 100;
-        String degF = Integer.toString(f + 32) + "." + (k >= 0 && k < 10 ? "0" : "") + k;
+        int i = Math.abs(temp) / 10;
+        int j = Math.abs(temp) % 10;
+        String degC = (temp < 0 ? "-" : "") + i + "." + j;
+        // Fahrenheit in hundredths: temp * 18 + 3200. Example: 253 gives "77.54", -55 gives "22.10".
+        int h = temp * 18 + 3200;
+        int f = Math.abs(h) / 100;
+        int k = Math.abs(h) % 100;
+        String degF = (h < 0 ? "-" : "") + f + "." + (k < 10 ? "0" : "") + k;
         String tempStringTxt = degC + "°C" + " / " + degF + "°F";
         sysinfo.batteryTempView.setText("Battery Temperature:\n"
                 + tempStringTxt);

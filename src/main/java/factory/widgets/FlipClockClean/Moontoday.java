@@ -90,7 +90,7 @@ public class Moontoday extends Activity {
 		layoutVertical.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		// Month name, day, weekday and year
-		String pattern = "MMMMM";
+		String pattern = "MMMM";
 		String month = DateFormat.format(pattern, new Date()).toString();
 		String day = sdf.format(today);
 		String pattern1 = "EEEE";

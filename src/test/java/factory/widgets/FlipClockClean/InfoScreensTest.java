@@ -33,6 +33,14 @@ public class InfoScreensTest {
 		assertTrue(text(screen, R.id.textviewfree).startsWith("SD Card Storage free:\n"));
 		assertTrue(text(screen, R.id.textviewintmem).startsWith("Internal Storage free:\n"));
 		assertTrue(text(screen, R.id.textviewramfree).startsWith("Internal Memory free:\n"));
+		int[] tenths = { -55, -5, 250 };
+		String[] shown = { "-5.5°C / 22.10°F", "-0.5°C / 31.10°F", "25.0°C / 77.00°F" };
+		for (int i = 0; i < tenths.length; i++) {
+			home.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths[i]));
+			screen = Robolectric.buildActivity(DialogSysinfo.class).setup().get();
+			home.settle();
+			assertEquals("Battery Temperature:\n" + shown[i], text(screen, R.id.batteryTemp));
+		}
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class MoonTest {
 		assertTrue(texts.contains("Moon age: " + MoonPhaseCalculator.formatAge(year, month, day)));
 		assertTrue(texts.contains("Illumination " + MoonPhaseCalculator.illuminationPercent(year, month, day) + "%"));
 		assertTrue(texts.contains(DateFormat.format("EEEE", new Date()).toString()));
-		assertTrue(texts.contains(DateFormat.format("MMMMM", new Date()) + "  " + day + ",  " + year));
+		assertTrue(texts.contains(DateFormat.format("MMMM", new Date()) + "  " + day + ",  " + year));
 		assertButtons(Moontoday.class, new int[] { R.id.button01, R.id.button02, R.id.button04 },
 				new String[] { ".Moontoday", ".Mooncalendar", ".MoonPhaseList" });
 	}
