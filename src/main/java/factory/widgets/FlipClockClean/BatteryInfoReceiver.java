@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * One-shot receiver for a battery broadcast that fills the level and temperature views of
@@ -61,17 +62,11 @@ final class BatteryInfoReceiver extends BroadcastReceiver {
 
         }
         sysinfo.batteryLevelView.setText("Battery Level:\n" + percentage + "%");
-        // The temperature is in tenths of a degree Celsius; the sign is written before the
-        // magnitude's parts. Example: 253 gives "25.3", -55 gives "-5.5".
+        // The temperature is in tenths of a degree Celsius, shown to tenths; Fahrenheit is shown to
+        // hundredths. Example: 253 gives "25.3" and "77.54", -55 gives "-5.5" and "22.10".
         int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-        int i = Math.abs(temp) / 10;
-        int j = Math.abs(temp) % 10;
-        String degC = (temp < 0 ? "-" : "") + i + "." + j;
-        // Fahrenheit in hundredths: temp * 18 + 3200. Example: 253 gives "77.54", -55 gives "22.10".
-        int h = temp * 18 + 3200;
-        int f = Math.abs(h) / 100;
-        int k = Math.abs(h) % 100;
-        String degF = (h < 0 ? "-" : "") + f + "." + (k < 10 ? "0" : "") + k;
+        String degC = String.format(Locale.US, "%.1f", temp / 10.0);
+        String degF = String.format(Locale.US, "%.2f", (temp * 18 + 3200) / 100.0);
         String tempStringTxt = degC + "°C" + " / " + degF + "°F";
         sysinfo.batteryTempView.setText("Battery Temperature:\n"
                 + tempStringTxt);
