@@ -18,7 +18,7 @@ final class AlterForecastResultCallback extends ResultCallback
 	@Override
 	public final void onResult(String[] result) {
 		
-		if (result != null || result.length != 0) {
+		if (result != null && result.length != 0) {
 			//convert array to string and save in pref for later use
 
 			String resultString = ForecastActivityAlter.joinWithSeparator(result, "=");
@@ -32,7 +32,7 @@ final class AlterForecastResultCallback extends ResultCallback
 			CountdownService.update();
 		}
 		
-		if(result[1].equals(null)||result[1].equals("")){ 
+		if(result[1] == null||result[1].equals("")){ 
 			activity.skyCode = "44"; 
 			}
 			

@@ -71,7 +71,7 @@ public class ForecastActivityAlter extends Activity {
 	/**
 	 * Index is the weather code, so valid codes are 0..47. An empty code falls back to 44. Any
 	 * other code outside this range throws ArrayIndexOutOfBoundsException, which showWeather
-	 * catches, leaving the later views unfilled.
+	 * catches with a toast, leaving the later views unfilled.
 	 */
 	final int[] skyIconResources = {
 	    R.drawable.skycode0, R.drawable.skycode1, R.drawable.skycode2, R.drawable.skycode3,
@@ -198,15 +198,15 @@ public class ForecastActivityAlter extends Activity {
 
 	/**
 	 * Parses a fixed-position, '='-separated record that needs at least 40 fields (0..39). A
-	 * shorter record stops at the first missing index: earlier views stay updated, later ones stay
-	 * untouched, and the animations below still run.
+	 * shorter record, or a field that is not a number where one is read, stops there with a toast:
+	 * earlier views stay updated, later ones stay untouched, and the animations below still run.
 	 */
 	final void showWeather() {
 		SharedPreferences prefs = context.getSharedPreferences("prefs",
 				Context.MODE_PRIVATE);
 
 		// The default has no '=', so it splits into one element. weatherParts[1] then throws and
-		// nothing is displayed.
+		// only the "no weather data found" toast is displayed.
 		String weatherValues = prefs
 				.getString("weatherValues", "WEATHER_STRING_EMPTY");
 		try {
@@ -322,8 +322,7 @@ public class ForecastActivityAlter extends Activity {
 				}
 			}
 
-			// A non-numeric code throws NumberFormatException here, which is not an
-			// ArrayIndexOutOfBoundsException.
+			// A non-numeric code throws NumberFormatException here, which is caught below too.
 			int image = skyIconResources[Integer.parseInt(currentIconString)];
 			currentIcon.setImageResource(image);
 
@@ -377,8 +376,9 @@ public class ForecastActivityAlter extends Activity {
 			image = skyIconResources[Integer.parseInt(forecast4DayCode)];
 			iconDay4.setImageResource(image);
 
-		} catch (ArrayIndexOutOfBoundsException ex) {
-
+		} catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
+			Toast.makeText(getApplicationContext(), "no weather data found",
+					Toast.LENGTH_SHORT).show();
 		}
 		// This runs whether or not parsing finished, so icons animate even when they were not set.
 		Animation pulse = AnimationUtils.loadAnimation(this,

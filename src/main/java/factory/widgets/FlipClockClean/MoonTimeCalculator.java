@@ -66,7 +66,8 @@ public final class MoonTimeCalculator {
 				return id;
 		}
 	}
-	// Returns 1 while the current time lies between rise and set, otherwise 0.
+	// Returns 1 while the current time lies between rise and set, otherwise 0, and -1 for a day
+	// without a rise or a set (polar day or night).
 	static int computeRiseSetTimes(double latitude, double longitude,
 			String timeZone) {
 		// An offset without a minus gets a plus: "5" becomes "GMT+5" and "-3" becomes "GMT-3".
@@ -90,7 +91,9 @@ public final class MoonTimeCalculator {
 			Log.e("d2d", "rise date was null");
 		Date officialSunsetDate = sc.b();
 		if (officialSunsetDate == null)
-			Log.e("d2d", "rise date was null");
+			Log.e("d2d", "set date was null");
+		if (officialSunriseDate == null || officialSunsetDate == null)
+			return noRiseOrSet();
 		Date now = new Date();
 		boolean isDay = false;
 		Date timeUntilSetDate;
@@ -124,6 +127,8 @@ public final class MoonTimeCalculator {
 			isDay = false;
 			sc.e().add(6, 1);
 			Date tomorrowSunriseDate = sc.a();
+			if (tomorrowSunriseDate == null)
+				return noRiseOrSet();
 			// At night the length runs from the stored set time to the next rise time.
 			long intervalTomorrow = tomorrowSunriseDate.getTime()
 					- officialSunsetDate.getTime();
@@ -149,6 +154,12 @@ public final class MoonTimeCalculator {
 		timeUntilRise = timeFormat24h.format(dayDuration);
 		timeUntilSet = timeFormat24h.format(timeUntilSetDate);
 		return isDay ? 1 : 0;
+	}
+
+	// The texts show "-" and the result is -1, which callers take as neither day nor night.
+	private static int noRiseOrSet() {
+		sunriseText = sunsetText = timeUntilRise = timeUntilSet = "-";
+		return -1;
 	}
 
 	/**

@@ -73,7 +73,9 @@ public final class WeatherFetchTask extends AsyncTask {
       		HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
       		urlc.setConnectTimeout(3000);
             urlc.connect();
-      		if (urlc.getResponseCode() == 200) {
+      		int responseCode = urlc.getResponseCode();
+      		urlc.disconnect();
+      		if (responseCode == 200) {
       			Log.d("bbbbbbbb","-------->Internet Connection");
       			return new Boolean(true);
       		}

@@ -186,37 +186,54 @@ public class WeatherTest {
 			assertTrue(text(screen, R.id.sunriseset).startsWith("Sunrise: "));
 			screen.findViewById(R.id.launchmoon).performClick();
 			assertEquals(Moontoday.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+			// An answer without a sky code is still stored and ends the refresh.
+			ShadowToast.reset();
+			record[1] = null;
+			screen.resultCallback.onResult(record);
+			home.settle();
+			assertEquals("weather updated", ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
 		}
 		forecast(ForecastActivity.class, null, 0, 7);
 		assertEquals("no weather code found", ShadowToast.getTextOfLatestToast());
+		home.prefs().edit().remove("weatherValues").commit();
+		forecast(ForecastActivity.class, "GMXX0007", 0, 7);
+		assertEquals("no weather data found", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A stored record for a place on the equator whose local solar time is now the given hour. */
-	private void storeSunnyRecordAt(int localHour) {
+	/** A stored record for a place at the latitude whose local solar time is now the given hour. */
+	private void storeSunnyRecordAt(String latitude, int localHour) {
 		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		int offset = Math.floorMod(localHour - utc.get(Calendar.HOUR_OF_DAY) + 12, 24) - 12;
 		StringBuilder record = new StringBuilder("20=32=Sunny=50=5 km/h=Equator=19");
 		for (int i = 7; i < 37; i++)
 			record.append("=").append(i % 7 == 2 ? "32" : "1");
-		record.append("=0=").append(offset * 15).append("=").append(offset);
+		record.append("=").append(latitude).append("=").append(offset * 15).append("=").append(offset);
 		home.prefs().edit().putString("weatherValues", record.toString()).commit();
 	}
 
 	@Test
 	public void dayAndNightIconsFollowThePlacesSunriseAndSunset() {
-		storeSunnyRecordAt(1);
+		storeSunnyRecordAt("0", 1);
 		ForecastActivityAlter night = forecast(ForecastActivityAlter.class, "EQ", 1, 7);
 		ImageView icon = (ImageView) night.findViewById(R.id.weather_current);
 		assertEquals(R.drawable.skycode31, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertTrue(text(night, R.id.text_current).contains("Clear"));
 		assertTrue(text(night, R.id.daylengthleft).startsWith("Night"));
 
-		storeSunnyRecordAt(12);
+		storeSunnyRecordAt("0", 12);
 		ForecastActivityAlter day = forecast(ForecastActivityAlter.class, "EQ", 1, 7);
 		icon = (ImageView) day.findViewById(R.id.weather_current);
 		assertEquals(R.drawable.skycode32, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertTrue(text(day, R.id.text_current).contains("Sunny"));
 		assertNotNull(day.findViewById(R.id.sunriseset));
+
+		// On any date one of the poles has neither sunrise nor sunset.
+		String poles = "";
+		for (String latitude : new String[] { "89.9", "-89.9" }) {
+			storeSunnyRecordAt(latitude, 12);
+			poles += text(forecast(ForecastActivityAlter.class, "EQ", 1, 7), R.id.sunriseset) + "\n";
+		}
+		assertTrue(poles, poles.contains("Sunrise: -\nSunset: -\n"));
 	}
 }
