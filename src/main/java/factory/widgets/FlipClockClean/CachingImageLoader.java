@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -73,9 +73,8 @@ public final class CachingImageLoader {
         java.io.File bitmapFile = new java.io.File(this.cacheDir, filename);
         Bitmap bitmap = CachingImageLoader.decodeSampledBitmap(bitmapFile);
         if (bitmap == null) {
-            try {
-                InputStream in = new URL(url).openStream();
-                OutputStream out = new FileOutputStream(bitmapFile);
+            try (InputStream in = new URL(url).openStream();
+                    OutputStream out = new FileOutputStream(bitmapFile)) {
                 StreamUtils.copyStream(in, out);
                 out.close();
                 bitmap = CachingImageLoader.decodeSampledBitmap(bitmapFile);
@@ -96,24 +95,28 @@ public final class CachingImageLoader {
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             // This first pass reads only the dimensions, without allocating pixels.
             decodeOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new java.io.FileInputStream(bitmapFile), null, decodeOptions);
+            java.io.FileInputStream in = new java.io.FileInputStream(bitmapFile);
+            BitmapFactory.decodeStream(in, null, decodeOptions);
+            in.close();
             int currentWidth = decodeOptions.outWidth;
             int currentHeight = decodeOptions.outHeight;
             int scaleFactor = 1;
-            // Counts halvings while both sides stay at least 70 px, adding one per halving.
-            // Example: 400×300 becomes 200×150, then 100×75, then stops, giving 3.
+            // Doubles per halving while both sides stay at least 70 px, since the sample size is
+            // taken as a power of two. Example: 400×300 becomes 200×150, then 100×75, giving 4.
             while (true) {
                 if ((currentWidth / 2) < 70 || (currentHeight / 2) < 70) {
                     break;
                 }
                 currentWidth /= 2;
                 currentHeight /= 2;
-                scaleFactor++;
+                scaleFactor *= 2;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = scaleFactor;
-            bitmap = BitmapFactory.decodeStream(new java.io.FileInputStream(bitmapFile), null, options);
-        } catch (FileNotFoundException fileNotFoundException) {
+            in = new java.io.FileInputStream(bitmapFile);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException ioException) {
         }
         return bitmap;
     }

@@ -3,6 +3,7 @@ package factory.widgets.FlipClockClean;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -22,6 +23,8 @@ final class DownloadTask extends AsyncTask {
         // Removing the dialog too makes showDialog(0) build a fresh one next time.
         activity.dismissDialog(0);
         activity.removeDialog(0);
+        if (obj != null)
+            Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,9 +48,13 @@ final class DownloadTask extends AsyncTask {
 
     /**
      * Saves to factory.widgets.skins/large on external storage under the last path segment,
-     * extension kept. Any exception is logged, and null is returned either way.
+     * extension kept. Returns null on success; on any exception the partial file is removed and
+     * the error is logged and returned.
      */
     private String downloadSkin(String... skins) {
+        java.io.InputStream input = null;
+        java.io.OutputStream output = null;
+        File target = null;
         try {
             java.net.URL url = new java.net.URL(skins[0]);
             java.net.URLConnection connection = url.openConnection();
@@ -58,13 +65,14 @@ final class DownloadTask extends AsyncTask {
             int fileLength = connection.getContentLength();
 
             // download the file
-            java.io.InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
             String[] pieces = url.getPath().split("\\/");
 	        String filename = pieces[pieces.length - 1];
 	        String title = filename.split("\\.", 1)[0];
             String skinPath = new File(Environment.getExternalStorageDirectory()+"/factory.widgets.skins/large/").toString();
-            java.io.OutputStream output = new java.io.FileOutputStream(new StringBuilder(String.valueOf(skinPath)).append("/").append(title).toString());
+            target = new File(new StringBuilder(String.valueOf(skinPath)).append("/").append(title).toString());
+            output = new java.io.FileOutputStream(target);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -83,8 +91,17 @@ final class DownloadTask extends AsyncTask {
             input.close();
             return null;
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e));
+            try {
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
+            } catch (java.io.IOException closeError) {
+            }
+            if (target != null)
+                target.delete();
+            return String.valueOf(e);
         }
-        return null;
     }
 }

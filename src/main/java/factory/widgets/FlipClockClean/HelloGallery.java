@@ -41,7 +41,7 @@ public class HelloGallery extends Activity {
 		}
 
 		File sdcardnew = new File(Environment.getExternalStorageDirectory()
-				+ "/factory.widgets.skins2/large");
+				+ "/factory.widgets.skins/large");
 
 		if (!sdcardnew.exists() && !sdcardnew.isDirectory()) {
 			String ExternalStorageDirectoryPath = Environment
@@ -56,6 +56,9 @@ public class HelloGallery extends Activity {
 				+ "/factory.widgets.skins/large/");
 
 		File pictureDirFiles[] = f.listFiles();
+		// Missing or unreadable folder: an empty gallery
+		if (pictureDirFiles == null)
+			pictureDirFiles = new File[0];
 		for (int i = 0; i < pictureDirFiles.length; i++) {
 			File currentPic = pictureDirFiles[i];
 			String filePath = currentPic.getPath();

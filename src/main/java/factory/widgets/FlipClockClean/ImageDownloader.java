@@ -36,11 +36,14 @@ public final class ImageDownloader {
             int current;
             while ((current = bis.read()) != -1)
                 baf.append((byte)current);
-
+            bis.close();
 
             java.io.FileOutputStream fos = new java.io.FileOutputStream(new StringBuilder(String.valueOf(cacheDirectory)).append(f).toString());
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
             Log.d("ImageManager", "Error: " + e);

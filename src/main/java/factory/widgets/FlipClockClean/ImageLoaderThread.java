@@ -17,8 +17,8 @@ final class ImageLoaderThread extends Thread {
         try {
             while(true) {
                 // Sleeps until display() pushes a request and calls notifyAll.
-                if(owner.queue.photoStack.size() == 0) {
-                    synchronized (owner.queue.photoStack) {
+                synchronized (owner.queue.photoStack) {
+                    if(owner.queue.photoStack.size() == 0) {
                         owner.queue.photoStack.wait();
                     }
                 }

@@ -23,6 +23,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
             activity.skinUrl = new URL(urls[position]);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         String[] pieces = activity.skinUrl.getPath().split("\\/");
         String filename = pieces[pieces.length - 1];

@@ -80,9 +80,11 @@ public class LazyLoadMainActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		// Relies on populateSkinList having already assigned skinAdapter and skinList.
-		skinAdapter.imageLoader.loaderThread.interrupt();
-		skinList.setAdapter(null);
+		// skinAdapter and skinList stay null until populateSkinList has run.
+		if (skinAdapter != null) {
+			skinAdapter.imageLoader.loaderThread.interrupt();
+			skinList.setAdapter(null);
+		}
 		super.onDestroy();
 
 	}
@@ -99,9 +101,8 @@ public class LazyLoadMainActivity extends Activity {
 	 */
 	static ArrayList readLines(String f) {
 	    ArrayList lines = new ArrayList();
-	    try {
-	        FileReader fr = new FileReader(f);
-	        BufferedReader br = new BufferedReader(fr, 8192);
+	    try (FileReader fr = new FileReader(f);
+	        BufferedReader br = new BufferedReader(fr, 8192)) {
 	        String line = null;
 	        while ((line = br.readLine()) != null) {
 	            lines.add(line);

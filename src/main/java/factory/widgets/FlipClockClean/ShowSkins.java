@@ -47,7 +47,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 			new File((new StringBuilder(String.valueOf(s))).append("/factory.widgets.skins/").toString()).mkdir();
 		}
 
-		File sdDir2 = new File(Environment.getExternalStorageDirectory() + "/factory.widgets.skins2/large");
+		File sdDir2 = new File(Environment.getExternalStorageDirectory() + "/factory.widgets.skins/large");
 		if (!sdDir2.exists() && !sdDir2.isDirectory()) {
 			String s = Environment.getExternalStorageDirectory().toString();
 			new File((new StringBuilder(String.valueOf(s))).append("/factory.widgets.skins/large").toString()).mkdir();

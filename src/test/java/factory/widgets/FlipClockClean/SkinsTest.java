@@ -17,10 +17,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,7 +86,13 @@ public class SkinsTest {
 	}
 
 	@Test
-	public void downloadListsTheSkinsNewestFirstAndSavesTheChosenOne() {
+	public void downloadListsTheSkinsNewestFirstAndSavesTheChosenOne() throws Exception {
+		// Leaving before the list has arrived
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Robolectric.buildActivity(LazyLoadMainActivity.class, new Intent().putExtra("appWidgetId", 1)).setup().destroy();
+		background.shutdownNow();
+		ShadowPausedAsyncTask.reset();
 		LazyLoadMainActivity screen = downloader();
 		ListView list = screen.skinList;
 		assertEquals(3, list.getAdapter().getCount());
@@ -101,6 +112,13 @@ public class SkinsTest {
 		assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(skins, "Forest_Green.png").exists());
 
+		// A download that cannot connect says so and leaves no file.
+		server.stop();
+		list.performItemClick(row(list, 1), 1, 1);
+		pressOk();
+		home.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new File(skins, "Forest_Green.png").exists());
+
 		screen.findViewById(R.id.button2).performClick();
 		assertTrue(screen.isFinishing());
 	}
@@ -118,9 +136,13 @@ public class SkinsTest {
 		assertTrue(thumbnails.list().length > 0);
 
 		server.stop();
+		// A large picture is decoded at an eighth, the largest power of two that keeps 70 px.
+		for (File cached : thumbnails.listFiles())
+			ImageIO.write(new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", cached);
 		LazyLoadMainActivity second = downloader();
 		ImageView fromDisk = (ImageView) row(second.skinList, 0).findViewById(R.id.image);
 		home.waitFor(() -> loaded(fromDisk));
+		assertEquals(75, ((BitmapDrawable) fromDisk.getDrawable()).getBitmap().getWidth());
 		CachingImageLoader loader = second.skinAdapter.imageLoader;
 		home.waitFor(() -> loader.queue.photoStack.isEmpty() && loader.loaderThread.getState() == Thread.State.WAITING);
 
