@@ -65,7 +65,7 @@ public class AppLauncherMins extends ListActivity {
 		openapp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		openapp.setComponent(cn);
-		String title = (String) pkg.activityInfo.applicationInfo.loadLabel(getPackageManager());
+		String title = pkg.activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
 
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 

@@ -43,6 +43,7 @@ final class BatteryInfoReceiver extends BroadcastReceiver {
                 BufferedReader br = new BufferedReader(fr);
                 // Read the charge counter
                 String charge = br.readLine();
+                br.close();
                 // Convert to integer
                 int chargeCounter = Integer.valueOf(charge);
                 // Counter values 1 to 100 are used as the percentage and 101 to 115 become 100;

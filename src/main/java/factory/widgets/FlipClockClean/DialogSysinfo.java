@@ -22,6 +22,7 @@ public class DialogSysinfo extends Activity {
 	private TextView internalFreeView;
 	private TextView ramFreeView;
 	TextView batteryLevelView, batteryTempView;
+	private BatteryInfoReceiver batteryReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class DialogSysinfo extends Activity {
 		// Above 999 MB the value is shown in GB with two decimals. For example, 1500 MB gives
 		// 1500/1024 = 1.46 and shows "1.46GB".
 		if (internalAvail > 999) {
-			String disp4 = String.valueOf(new DecimalFormat("#.00")
+			String disp4 = String.valueOf(new DecimalFormat("0.00")
 			.format(internalAvail / 1024));
 			String display4 = new StringBuilder().append(disp4).append("GB")
 			.toString();
@@ -97,9 +98,16 @@ public class DialogSysinfo extends Activity {
 		ramFreeView.setText("Internal Memory free:\n" + availMemory + "Mb");
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state right after
 		// registering.
-		registerReceiver(new BatteryInfoReceiver(this), new IntentFilter(
+		batteryReceiver = new BatteryInfoReceiver(this);
+		registerReceiver(batteryReceiver, new IntentFilter(
 		Intent.ACTION_BATTERY_CHANGED));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(batteryReceiver);
+		super.onDestroy();
 	}
 
 }

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the current month as a grid: a header with month and year, a row of weekday names, then
@@ -77,13 +78,13 @@ public class Mooncalendar extends Activity {
 		cancelButton1.setOnClickListener(new MooncalendarCancelClickListener(this));
 
 		today = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.US);
 		year = Integer.parseInt(sdf.format(today));
 
 		GregorianCalendar gc = new GregorianCalendar(year, 0, 1);
 		Date startDate = gc.getTime();
 
-		SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE");
+		SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE", Locale.US);
 		String strWeekDay1 = sdf2.format(startDate);
 
 		// Maps the weekday name to a column index from 0 (Sunday) to 6 (Saturday), in the same

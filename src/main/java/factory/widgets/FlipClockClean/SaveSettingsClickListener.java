@@ -179,9 +179,9 @@ final class SaveSettingsClickListener implements View.OnClickListener {
             EditText etext = (EditText) configuration
                     .findViewById(R.id.EditTextUpdateInterval);
             String checkstring = etext.getText().toString();
-            // A blank or non-numeric field throws here, so no update interval is stored and saving
-            // carries on after the catch.
-            int checkisn = Integer.parseInt(etext.getText().toString());
+            // A non-numeric field throws here, so no update interval is stored and saving carries
+            // on after the catch. A blank field gets the 15-minute default below.
+            int checkisn = checkstring.equals("") ? 0 : Integer.parseInt(checkstring);
             // A zero interval is replaced by 15 only while weather is enabled; with weather off, 0
             // is stored as entered.
             if (checkstring.equals("") || checkstring.equals(null)

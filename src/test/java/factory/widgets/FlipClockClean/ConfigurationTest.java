@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -69,11 +70,11 @@ public class ConfigurationTest {
 	}
 
 	@Test
-	public void theIntervalIsKeptOnlyWhenNumericAndZeroWithWeatherOnBecomesFifteen() {
-		save(1, "");
-		assertFalse(home.prefs().contains("weatherUpdatedtimer1"));
+	public void theIntervalIsKeptOnlyWhenNumericAndBlankOrZeroWithWeatherOnBecomesFifteen() {
 		save(1, "soon");
 		assertFalse(home.prefs().contains("weatherUpdatedtimer1"));
+		save(1, "");
+		assertEquals(15, home.prefs().getInt("weatherUpdatedtimer1", -1));
 		save(1, "0");
 		assertEquals(0, home.prefs().getInt("weatherUpdatedtimer1", -1));
 		home.prefs().edit().putString("weatherCode1", "GMXX0007").commit();
@@ -188,9 +189,12 @@ public class ConfigurationTest {
 				alpha = i;
 		}
 		assertTrue(alpha < list.getAdapter().getCount() - 1);
+		// a label from a styled string resource comes as styled text
+		((ResolveInfo) list.getAdapter().getItem(alpha)).activityInfo.applicationInfo.nonLocalizedLabel = Html.fromHtml("<b>Alpha</b> Mail", 0);
 		list.performItemClick(list.getAdapter().getView(alpha, null, list), alpha, alpha);
 		AlertDialog selected = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Selected Item", shadowOf(selected).getTitle().toString());
+		assertEquals("Selected Item is \nAlpha Mail", shadowOf(selected).getMessage().toString());
 		selected.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		home.settle();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

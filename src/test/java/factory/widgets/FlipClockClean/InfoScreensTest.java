@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
@@ -26,12 +28,14 @@ public class InfoScreensTest {
 	public void systemInfoShowsStorageMemoryAndTheBatteryInPercentCelsiusAndFahrenheit() {
 		home.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
 				.putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_TEMPERATURE, 253));
+		// 1000 MB free, in blocks of 4 KB
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 256000, 256000, 256000);
 		DialogSysinfo screen = Robolectric.buildActivity(DialogSysinfo.class).setup().get();
 		home.settle();
+		assertEquals("Internal Storage free:\n0.98GB", text(screen, R.id.textviewintmem));
 		assertEquals("Battery Level:\n90%", text(screen, R.id.batteryLevel));
 		assertEquals("Battery Temperature:\n25.3°C / 77.54°F", text(screen, R.id.batteryTemp));
 		assertTrue(text(screen, R.id.textviewfree).startsWith("SD Card Storage free:\n"));
-		assertTrue(text(screen, R.id.textviewintmem).startsWith("Internal Storage free:\n"));
 		assertTrue(text(screen, R.id.textviewramfree).startsWith("Internal Memory free:\n"));
 		int[] tenths = { -55, -5, 250 };
 		String[] shown = { "-5.5°C / 22.10°F", "-0.5°C / 31.10°F", "25.0°C / 77.00°F" };

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,15 @@ public class MoonTest {
 		assertEquals("1", texts.get(8 + first.get(Calendar.DAY_OF_WEEK) - 1));
 		assertButtons(Mooncalendar.class, new int[] { R.id.button01, R.id.button02, R.id.button04 },
 				new String[] { ".Moontoday", ".Mooncalendar", ".MoonPhaseList" });
+		// and on a device set to another language too
+		Locale english = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			texts = texts(Robolectric.buildActivity(Mooncalendar.class).setup().get());
+		} finally {
+			Locale.setDefault(english);
+		}
+		assertEquals("1", texts.get(8 + first.get(Calendar.DAY_OF_WEEK) - 1));
 	}
 
 	@Test
