@@ -32,11 +32,11 @@ final class AlterForecastResultCallback extends ResultCallback
 			CountdownService.update();
 		}
 		
-		if(result[1] == null||result[1].equals("")){ 
+		if(result == null||result.length < 2||result[1] == null||result[1].equals("")){ 
 			activity.skyCode = "44"; 
 			}
 			
-			for (int i = 0; i < result.length; i++){
+			for (int i = 0; result != null && i < result.length; i++){
 			System.out.println("Position " + i + " " + result[i]);
 
 			} 

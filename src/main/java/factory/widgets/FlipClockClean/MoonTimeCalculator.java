@@ -132,7 +132,9 @@ public final class MoonTimeCalculator {
 			// At night the length runs from the stored set time to the next rise time.
 			long intervalTomorrow = tomorrowSunriseDate.getTime()
 					- officialSunsetDate.getTime();
-			long intervalNow = tomorrowSunriseDate.getTime() - now.getTime();
+			// Before today's rise the next rise is today's, after the set it is tomorrow's.
+			long intervalNow = (now.before(officialSunriseDate) ? officialSunriseDate
+					: tomorrowSunriseDate).getTime() - now.getTime();
 			int hours = (int) (intervalNow / 3600000L);
 			int minutes = (int) (intervalNow / 60000L - hours * 60);
 			Calendar c = Calendar.getInstance();

@@ -136,6 +136,7 @@ public class ConfigurationTest {
 	public void theSeekBarShowsItsValueWhileDraggingAndStoresItOnRelease() {
 		CountdownConfiguration screen = home.configure(5).get();
 		SeekBar bar = (SeekBar) screen.findViewById(R.id.seekbar);
+		assertEquals(255, bar.getProgress());
 		bar.setProgress(100);
 		assertEquals("100", ((TextView) screen.findViewById(R.id.seekbarValue)).getText().toString());
 		assertFalse(home.prefs().contains("seekprogressbar5"));

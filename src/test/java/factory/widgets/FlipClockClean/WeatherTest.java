@@ -192,6 +192,13 @@ public class WeatherTest {
 			screen.resultCallback.onResult(record);
 			home.settle();
 			assertEquals("weather updated", ShadowToast.getTextOfLatestToast());
+			// An empty answer stores nothing and still ends the refresh.
+			String stored = home.prefs().getString("weatherValues", "");
+			ShadowToast.reset();
+			screen.resultCallback.onResult(new String[0]);
+			home.settle();
+			assertEquals("weather updated", ShadowToast.getTextOfLatestToast());
+			assertEquals(stored, home.prefs().getString("weatherValues", ""));
 			ShadowToast.reset();
 		}
 		forecast(ForecastActivity.class, null, 0, 7);
