@@ -174,6 +174,13 @@ public class SkinsTest {
 
 	@Test
 	public void galleryPreviewsAndStoresTheTappedSkin() throws Exception {
+		// Where the skins folder cannot be made the gallery opens empty.
+		File blocked = skins.getParentFile();
+		blocked.getParentFile().mkdirs();
+		blocked.createNewFile();
+		Gallery empty = (Gallery) Robolectric.buildActivity(HelloGallery.class).setup().get().findViewById(R.id.Gallery01);
+		assertEquals(0, empty.getAdapter().getCount());
+		blocked.delete();
 		install("Big_Red.png");
 		HelloGallery screen = Robolectric.buildActivity(HelloGallery.class).setup().get();
 		Gallery gallery = (Gallery) screen.findViewById(R.id.Gallery01);
