@@ -2,6 +2,9 @@ package factory.widgets.FlipClockClean;
 
 import android.util.Log;
 
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -83,13 +86,14 @@ public final class MoonTimeCalculator {
 		}
 		// TimeZone.getTimeZone falls back to GMT for an id it cannot parse.
 		TimeZone tz = TimeZone.getTimeZone(timeZone);
-		a.a.a.a.b location = new a.a.a.a.b(
-				latitude, longitude, tz);
-		a.a.a.a_2 sc = new a.a.a.a_2(location);
-		Date officialSunriseDate = sc.a();
+		SunriseSunsetCalculator sc = new SunriseSunsetCalculator(new Location(
+				latitude, longitude), tz);
+		// The day starts as today in the location's time zone.
+		Calendar day = Calendar.getInstance(tz);
+		Date officialSunriseDate = toDate(sc.getOfficialSunriseCalendarForDate(day));
 		if (officialSunriseDate == null)
 			Log.e("d2d", "rise date was null");
-		Date officialSunsetDate = sc.b();
+		Date officialSunsetDate = toDate(sc.getOfficialSunsetCalendarForDate(day));
 		if (officialSunsetDate == null)
 			Log.e("d2d", "set date was null");
 		if (officialSunriseDate == null || officialSunsetDate == null)
@@ -111,22 +115,21 @@ public final class MoonTimeCalculator {
 			int hours = (int) (intervalNow / 3600000L);
 			int minutes = (int) (intervalNow / 60000L - hours * 60);
 			Calendar c = Calendar.getInstance();
-			// 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so only the time-of-day
-			// fields carry the interval.
-			c.set(11, hours);
-			c.set(12, minutes);
+			// Only the time-of-day fields carry the interval.
+			c.set(Calendar.HOUR_OF_DAY, hours);
+			c.set(Calendar.MINUTE, minutes);
 			timeUntilSetDate = c.getTime();
 			Date yesterdayDuration = new Date(intervalToday);
 			hours = (int) (yesterdayDuration.getTime() / 3600000L);
 			minutes = (int) (yesterdayDuration.getTime() / 60000L - hours * 60);
 			Calendar dayDurationCal = Calendar.getInstance();
-			dayDurationCal.set(11, hours);
-			dayDurationCal.set(12, minutes);
+			dayDurationCal.set(Calendar.HOUR_OF_DAY, hours);
+			dayDurationCal.set(Calendar.MINUTE, minutes);
 			dayDuration = dayDurationCal.getTime();
 		} else {
 			isDay = false;
-			sc.e().add(6, 1);
-			Date tomorrowSunriseDate = sc.a();
+			day.add(Calendar.DAY_OF_YEAR, 1);
+			Date tomorrowSunriseDate = toDate(sc.getOfficialSunriseCalendarForDate(day));
 			if (tomorrowSunriseDate == null)
 				return noRiseOrSet();
 			// At night the length runs from the stored set time to the next rise time.
@@ -138,15 +141,15 @@ public final class MoonTimeCalculator {
 			int hours = (int) (intervalNow / 3600000L);
 			int minutes = (int) (intervalNow / 60000L - hours * 60);
 			Calendar c = Calendar.getInstance();
-			c.set(11, hours);
-			c.set(12, minutes);
+			c.set(Calendar.HOUR_OF_DAY, hours);
+			c.set(Calendar.MINUTE, minutes);
 			timeUntilSetDate = c.getTime();
 			Date tomorrowDuration = new Date(intervalTomorrow);
 			hours = (int) (tomorrowDuration.getTime() / 3600000L);
 			minutes = (int) (tomorrowDuration.getTime() / 60000L - hours * 60);
 			Calendar dayDurationCal = Calendar.getInstance();
-			dayDurationCal.set(11, hours);
-			dayDurationCal.set(12, minutes);
+			dayDurationCal.set(Calendar.HOUR_OF_DAY, hours);
+			dayDurationCal.set(Calendar.MINUTE, minutes);
 			dayDuration = dayDurationCal.getTime();
 		}
 		// Rise and set use 12-hour text; the intervals use 24-hour text so hours above 12 read
@@ -156,6 +159,11 @@ public final class MoonTimeCalculator {
 		timeUntilRise = timeFormat24h.format(dayDuration);
 		timeUntilSet = timeFormat24h.format(timeUntilSetDate);
 		return isDay ? 1 : 0;
+	}
+
+	// The library gives no calendar for a day without that event.
+	private static Date toDate(Calendar calendar) {
+		return calendar == null ? null : calendar.getTime();
 	}
 
 	// The texts show "-" and the result is -1, which callers take as neither day nor night.
