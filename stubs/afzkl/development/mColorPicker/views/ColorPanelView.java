@@ -12,7 +12,7 @@ public class ColorPanelView extends View {
 		super(context, attrs);
 	}
 
-	public void a(int newColor) {
+	public void setColor(int newColor) {
 		color = newColor;
 		setBackgroundColor(newColor);
 	}

@@ -16,7 +16,7 @@ public class ColorPickerView extends View {
 	private final float padding;
 	private Bitmap palette;
 	private int color = Color.WHITE;
-	private a_2 listener;
+	private OnColorChangedListener listener;
 
 	public ColorPickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,30 +47,31 @@ public class ColorPickerView extends View {
 			return false;
 		color = colorAt(event.getX() / getWidth(), event.getY() / getHeight());
 		if (listener != null)
-			listener.a(color);
+			listener.onColorChanged(color);
 		return true;
 	}
 
-	public void a(a_2 colorListener) {
+	/** Receives each newly picked colour. */
+	public interface OnColorChangedListener {
+		void onColorChanged(int color);
+	}
+
+	public void setOnColorChangedListener(OnColorChangedListener colorListener) {
 		listener = colorListener;
 	}
 
-	public void a(int newColor) {
+	public void setColor(int newColor) {
 		color = newColor;
 		if (listener != null)
-			listener.a(color);
+			listener.onColorChanged(color);
 	}
 
-	public int a() {
+	public int getColor() {
 		return color;
 	}
 
 	/** The side padding the picker wants around it, in pixels. */
-	public float b() {
+	public float getDrawingOffset() {
 		return padding;
-	}
-
-	public void c() {
-		invalidate();
 	}
 }

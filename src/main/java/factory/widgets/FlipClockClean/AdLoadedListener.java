@@ -11,7 +11,7 @@ final class AdLoadedListener extends com.google.android.gms.ads.AdListener{
 		this.adView=adView;
 	}
 	@Override
-	   public final void a() {
+	   public final void onAdLoaded() {
 	       adView.setVisibility(View.VISIBLE);
 	   }
 		final ForecastActivity activity;

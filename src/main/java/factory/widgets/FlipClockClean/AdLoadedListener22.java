@@ -15,10 +15,10 @@ final class AdLoadedListener22 extends com.google.android.gms.ads.AdListener {
     }
 
     /**
-     * The only effect of a() here is making the MoonPhaseList ad view visible.
+     * The only effect of onAdLoaded() here is making the MoonPhaseList ad view visible.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
     	adView.setVisibility(View.VISIBLE);
     }
 }

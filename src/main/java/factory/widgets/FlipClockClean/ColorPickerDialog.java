@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * AlertDialog around a ColorPickerView. It receives color changes through a(int) and mirrors them
+ * AlertDialog around a ColorPickerView. It receives color changes through onColorChanged and mirrors them
  * in the new-color panel.
  */
-public final class ColorPickerDialog extends AlertDialog implements afzkl.development.mColorPicker.views.a_2 {
+public final class ColorPickerDialog extends AlertDialog implements ColorPickerView.OnColorChangedListener {
 	private ColorPanelView newColorPanel;
 	private ColorPanelView oldColorPanel;
 	private ColorPickerView colorPickerView;
-	private afzkl.development.mColorPicker.views.a_2 colorChangeListener;
+	private ColorPickerView.OnColorChangedListener colorChangeListener;
 
 
 	protected ColorPickerDialog(Context context, int initialColor) {
@@ -36,35 +36,35 @@ public final class ColorPickerDialog extends AlertDialog implements afzkl.develo
 		newColorPanel = (ColorPanelView) layout.findViewById(R.id.new_color_panel);
 
 		((LinearLayout) oldColorPanel.getParent()).setPadding(
-			Math.round(colorPickerView.b()), 0,
-			Math.round(colorPickerView.b()), 0
+			Math.round(colorPickerView.getDrawingOffset()), 0,
+			Math.round(colorPickerView.getDrawingOffset()), 0
 		);
 
 		// The listener is registered before the initial color is passed in, so it is in place for
 		// any change the view reports.
-		colorPickerView.a(this);
-		oldColorPanel.a(initialColor);
-		colorPickerView.a(initialColor);
+		colorPickerView.setOnColorChangedListener(this);
+		oldColorPanel.setColor(initialColor);
+		colorPickerView.setColor(initialColor);
 
 	}
 
 	@Override
-	public final void a(int newColor) {
-		newColorPanel.a(newColor);
+	public final void onColorChanged(int newColor) {
+		newColorPanel.setColor(newColor);
 
 		// colorChangeListener stays null unless assigned; the new-color panel is updated either
 		// way.
 		if (colorChangeListener != null) {
-			colorChangeListener.a(newColor);
+			colorChangeListener.onColorChanged(newColor);
 		}
 
 	}
 
 	public final void refreshColorPicker() {
-		colorPickerView.c();
+		colorPickerView.invalidate();
 	}
 
 	public final int getSelectedColor() {
-		return colorPickerView.a();
+		return colorPickerView.getColor();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public class FindWeatherLocation extends Activity {
 		setContentView(R.layout.weatherlocate);
 
 		AdView adView = (AdView)this.findViewById(R.id.adView);
-		c_2 adRequest = new c_2();
-		adView.a(adRequest.a());
+		AdRequest.Builder adRequest = new AdRequest.Builder();
+		adView.loadAd(adRequest.build());
 
 		Bundle extras = getIntent().getExtras();
 		widgetId = getIntent().getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);

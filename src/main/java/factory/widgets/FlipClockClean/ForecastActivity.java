@@ -18,7 +18,7 @@ public class ForecastActivity extends ForecastActivityAlter {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		mAdView.a(new AdLoadedListener(this, mAdView));
+		mAdView.setAdListener(new AdLoadedListener(this, mAdView));
 		findViewById(R.id.launchmoon).setOnClickListener(new MoonTodayClickListener(this));
 		findViewById(R.id.refreshforecast).setOnClickListener(new RefreshClickListener(this));
 	}

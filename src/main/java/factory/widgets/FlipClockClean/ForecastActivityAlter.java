@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows current conditions and a four-day forecast from the "weatherValues" preference, with
@@ -101,9 +101,9 @@ public class ForecastActivityAlter extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.demomain);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		mAdView.a(new c_2().a());
+		mAdView.loadAd(new AdRequest.Builder().build());
 		mAdView.setVisibility(View.GONE);
-		mAdView.a(new AlterAdLoadedListener(this, mAdView));
+		mAdView.setAdListener(new AlterAdLoadedListener(this, mAdView));
 		sunriseSetText = (TextView) findViewById(R.id.sunriseset);
 		dayLengthText = (TextView) findViewById(R.id.daylengthleft);
 		currentText = (TextView) findViewById(R.id.text_current);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,9 +40,9 @@ public class LazyLoadMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lazymain);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		mAdView.a(new c_2().a());
+		mAdView.loadAd(new AdRequest.Builder().build());
 		mAdView.setVisibility(View.GONE);
-		mAdView.a(new AdLoadedListener2(this, mAdView));
+		mAdView.setAdListener(new AdLoadedListener2(this, mAdView));
 		File sdcard = new File(Environment.getExternalStorageDirectory()
 				+ "/factory.widgets.skins/");
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,9 +27,9 @@ public class MoonPhaseList extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moontoday);
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adView.a(new c_2().a());
+		adView.loadAd(new AdRequest.Builder().build());
 		adView.setVisibility(View.GONE);
-		adView.a(new AdLoadedListener22(this, adView));
+		adView.setAdListener(new AdLoadedListener22(this, adView));
 
 		LinearLayout background = (LinearLayout) findViewById(R.id.parentLayout);
 		background.setBackgroundResource(R.drawable.main_bg4);

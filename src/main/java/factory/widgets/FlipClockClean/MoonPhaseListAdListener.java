@@ -15,8 +15,8 @@ final class MoonPhaseListAdListener extends AdListener {
 
 	final Mooncalendar calendar;
 	@Override
-	public final void a() {
-		// Makes the ad view visible each time a() is called; until then it keeps its layout
+	public final void onAdLoaded() {
+		// Makes the ad view visible each time onAdLoaded() is called; until then it keeps its layout
 		// visibility.
 		adView.setVisibility(View.VISIBLE);
 	}

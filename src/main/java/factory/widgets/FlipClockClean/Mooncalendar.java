@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,12 +51,12 @@ public class Mooncalendar extends Activity {
 		setContentView(R.layout.moontoday);
 
 		setContentView(R.layout.moontoday);
-		c_2 adRequestBuilder;
+		AdRequest.Builder adRequestBuilder;
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adRequestBuilder = new c_2();
-		adView.a(adRequestBuilder.a());
+		adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder.build());
 		adView.setVisibility(View.GONE);
-		adView.a(new MoonPhaseListAdListener(this, adView));
+		adView.setAdListener(new MoonPhaseListAdListener(this, adView));
 
 		// -------------- END ADLISTENER -----------------------------------------------------------------
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,13 +37,13 @@ public class Moontoday extends Activity {
 		// Set Contentview
 		setContentView(R.layout.moontoday);
 		AdView adView = (AdView) findViewById(R.id.adView);
-		c_2 adRequestBuilder;
-		adRequestBuilder = new c_2();
-		adView.a(adRequestBuilder.a());
+		AdRequest.Builder adRequestBuilder;
+		adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder.build());
 		// Set to GONE before the listener is attached, so the banner takes no layout space until
 		// it is made visible.
 		adView.setVisibility(View.GONE);
-		adView.a(new MoontodayAdListener(this, adView));
+		adView.setAdListener(new MoontodayAdListener(this, adView));
 
 		// -------------- END ADLISTENER -----------------------------------------------------------------
 

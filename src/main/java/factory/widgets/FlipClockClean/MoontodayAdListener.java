@@ -15,8 +15,8 @@ final class MoontodayAdListener extends AdListener {
 
 	final Moontoday today;
 	@Override
-	public final void a() {
-		// Makes the ad view visible each time a() is called.
+	public final void onAdLoaded() {
+		// Makes the ad view visible each time onAdLoaded() is called.
 		adView.setVisibility(View.VISIBLE);
 	}
 }

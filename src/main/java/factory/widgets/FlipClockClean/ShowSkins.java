@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,11 +85,11 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		// Set Contentview
 		setContentView(R.layout.skinchooser);
 		AdView adView = (AdView) findViewById(R.id.adView);
-		c_2 adRequestBuilder;
-		adRequestBuilder = new c_2();
-		adView.a(adRequestBuilder.a());
+		AdRequest.Builder adRequestBuilder;
+		adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder.build());
 		adView.setVisibility(View.GONE);
-		adView.a(new ShowSkinsAdListener(this, adView));
+		adView.setAdListener(new ShowSkinsAdListener(this, adView));
 
 		// -------------- END ADLISTENER -----------------------------------------------------------------
 
@@ -203,11 +203,11 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		// Set Contentview
 		setContentView(R.layout.skinchooser);
 		AdView adView = (AdView) findViewById(R.id.adView);
-		c_2 adRequestBuilder;
-		adRequestBuilder = new c_2();
-		adView.a(adRequestBuilder.a());
+		AdRequest.Builder adRequestBuilder;
+		adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder.build());
 		adView.setVisibility(View.GONE);
-		adView.a(new ShowSkinsBannerAdListener(this, adView));
+		adView.setAdListener(new ShowSkinsBannerAdListener(this, adView));
 
 		// -------------- END ADLISTENER -----------------------------------------------------------------
 

@@ -16,8 +16,8 @@ final class ShowSkinsAdListener extends AdListener {
 	final ShowSkins skins;
 
 	@Override
-	public final void a() {
-		// Makes the ad view visible each time a() is called.
+	public final void onAdLoaded() {
+		// Makes the ad view visible each time onAdLoaded() is called.
 		adView.setVisibility(View.VISIBLE);
 	}
 }

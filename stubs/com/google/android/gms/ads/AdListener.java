@@ -1,7 +1,7 @@
-// Stand-in for the ad network's listener: a() is called when an ad has loaded, which never happens here.
+// Stand-in for the ad network's listener: onAdLoaded() is called when an ad has loaded, which never happens here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
+	public void onAdLoaded() {
 	}
 }

@@ -14,10 +14,10 @@ public class AdView extends View {
 	}
 
 	/** Would load the request; nothing is served here, so the listener is never told. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	public void a(AdListener adListener) {
+	public void setAdListener(AdListener adListener) {
 		listener = adListener;
 	}
 }
