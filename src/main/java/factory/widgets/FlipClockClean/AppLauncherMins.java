@@ -18,7 +18,7 @@ import android.widget.ListView;
 import java.util.List;
 
 /**
- * Same flow as AppLauncher, but for the minutes target. It loads through AppLoaderThread2 and
+ * Same flow as AppLauncher, but for the minutes target. It loads through AppLoaderThreadMins and
  * confirms with MinsSaveClickListener.
  */
 public class AppLauncherMins extends ListActivity {
@@ -42,7 +42,7 @@ public class AppLauncherMins extends ListActivity {
 
 		progressDialog = ProgressDialog.show(AppLauncherMins.this,
 				"Getting list of applications ", "please wait....", true);
-		new AppLoaderThread2(this).start();
+		new AppLoaderThreadMins(this).start();
 
 	}
 

@@ -42,7 +42,7 @@ public class LazyLoadMainActivity extends Activity {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 		mAdView.setVisibility(View.GONE);
-		mAdView.setAdListener(new AdLoadedListener2(this, mAdView));
+		mAdView.setAdListener(new LazyLoadAdLoadedListener(this, mAdView));
 		File sdcard = new File(Environment.getExternalStorageDirectory()
 				+ "/factory.widgets.skins/");
 

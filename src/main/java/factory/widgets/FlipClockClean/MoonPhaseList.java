@@ -29,7 +29,7 @@ public class MoonPhaseList extends Activity {
 		AdView adView = (AdView) findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 		adView.setVisibility(View.GONE);
-		adView.setAdListener(new AdLoadedListener22(this, adView));
+		adView.setAdListener(new MoonPhaseListAdLoadedListener(this, adView));
 
 		LinearLayout background = (LinearLayout) findViewById(R.id.parentLayout);
 		background.setBackgroundResource(R.drawable.main_bg4);

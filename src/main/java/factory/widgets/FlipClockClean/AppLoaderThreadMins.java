@@ -5,8 +5,8 @@ import android.content.pm.ResolveInfo;
 
 import java.util.Collections;
 
-final class AppLoaderThread2 extends Thread {
-	AppLoaderThread2(AppLauncherMins mins) {
+final class AppLoaderThreadMins extends Thread {
+	AppLoaderThreadMins(AppLauncherMins mins) {
 		this.mins = mins;
 	}
 

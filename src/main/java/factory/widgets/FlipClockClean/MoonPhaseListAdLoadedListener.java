@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-final class AdLoadedListener2 extends com.google.android.gms.ads.AdListener {
+final class MoonPhaseListAdLoadedListener extends com.google.android.gms.ads.AdListener {
 
-	final LazyLoadMainActivity activity;
+	final MoonPhaseList activity;
 	private final AdView adView;
 
-    AdLoadedListener2(LazyLoadMainActivity activity, AdView adView) {
+    MoonPhaseListAdLoadedListener(MoonPhaseList activity, AdView adView) {
     	this.activity = activity;
 		this.adView = adView;
     }
 
     /**
-     * The only effect of onAdLoaded() here is making the ad view visible.
+     * The only effect of onAdLoaded() here is making the MoonPhaseList ad view visible.
      */
     @Override
     public void onAdLoaded() {

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-final class AdLoadedListener22 extends com.google.android.gms.ads.AdListener {
+final class LazyLoadAdLoadedListener extends com.google.android.gms.ads.AdListener {
 
-	final MoonPhaseList activity;
+	final LazyLoadMainActivity activity;
 	private final AdView adView;
 
-    AdLoadedListener22(MoonPhaseList activity, AdView adView) {
+    LazyLoadAdLoadedListener(LazyLoadMainActivity activity, AdView adView) {
     	this.activity = activity;
 		this.adView = adView;
     }
 
     /**
-     * The only effect of onAdLoaded() here is making the MoonPhaseList ad view visible.
+     * The only effect of onAdLoaded() here is making the ad view visible.
      */
     @Override
     public void onAdLoaded() {
