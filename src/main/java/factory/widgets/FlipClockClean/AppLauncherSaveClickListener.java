@@ -9,10 +9,10 @@ final class AppLauncherSaveClickListener implements DialogInterface.OnClickListe
 	private final Intent intent;
 
 	AppLauncherSaveClickListener(AppLauncher launcher,
-			ComponentName paramComponentName, Intent paramIntent) {
+			ComponentName componentName, Intent intent) {
 		this.launcher = launcher;
-		componentName = paramComponentName;
-		intent = paramIntent;
+		this.componentName = componentName;
+		this.intent = intent;
 	}
 
 	final AppLauncher launcher;

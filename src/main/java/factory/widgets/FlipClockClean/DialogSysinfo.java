@@ -67,9 +67,9 @@ public class DialogSysinfo extends Activity {
 		String str0 = path0.getPath();
 
 		StatFs stat2 = new StatFs(str0);
-		double block1 = stat2.getBlockSize();
-		double blocksize = stat2.getAvailableBlocks();
-		double internalAvail = (blocksize * block1) / (1024 * 1024);
+		double blockSize = stat2.getBlockSize();
+		double availableBlocks = stat2.getAvailableBlocks();
+		double internalAvail = (availableBlocks * blockSize) / (1024 * 1024);
 		// Above 999 MB the value is shown in GB with two decimals. For example, 1500 MB gives
 		// 1500/1024 = 1.46 and shows "1.46GB".
 		if (internalAvail > 999) {

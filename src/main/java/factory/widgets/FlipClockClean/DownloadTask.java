@@ -14,8 +14,8 @@ import java.io.File;
 final class DownloadTask extends AsyncTask {
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return downloadSkin((String[])aobj);
+    protected final Object doInBackground(Object params[]) {
+        return downloadSkin((String[])params);
     }
 
     @Override
@@ -28,8 +28,8 @@ final class DownloadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object aobj[]) {
-        String progress[] = (String[])aobj;
+    protected final void onProgressUpdate(Object params[]) {
+        String progress[] = (String[])params;
         // Progress arrives as a decimal string holding the percentage.
         activity.downloadDialog.setProgress(Integer.parseInt(progress[0]));
     }

@@ -5,8 +5,8 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener
     	{
 		final FindWeatherLocation location;
-		FinishClickListener(FindWeatherLocation gdt) {
-			this.location=gdt;
+		FinishClickListener(FindWeatherLocation findWeatherLocation) {
+			this.location=findWeatherLocation;
 		}
 		@Override
 		public final void onClick(View v)

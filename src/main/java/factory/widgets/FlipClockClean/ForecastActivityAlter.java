@@ -156,11 +156,11 @@ public class ForecastActivityAlter extends Activity {
 			dayLengthText.setVisibility(TextView.VISIBLE);
 		}
 
-		Button launchSiteButton1 = (Button) findViewById(R.id.launchmoon);
-		launchSiteButton1
+		Button moonButton = (Button) findViewById(R.id.launchmoon);
+		moonButton
 				.setOnClickListener(new AlterMoonTodayClickListener(this));
-		Button launchSiteButton = (Button) findViewById(R.id.refreshforecast);
-		launchSiteButton
+		Button refreshButton = (Button) findViewById(R.id.refreshforecast);
+		refreshButton
 				.setOnClickListener(new AlterRefreshClickListener(this));
 
 		// "WEATHER_CODE_EMPTY" marks missing data. In that case only a toast appears, and the
@@ -230,31 +230,31 @@ public class ForecastActivityAlter extends Activity {
 			final String feel = weatherParts[6];
 			// Forecast fields repeat with stride 7. For day N, low is 7N, high 7N+1, code 7N+2,
 			// text 7N+3 and precipitation 7N+5. For example, day 2 has low 14 and precipitation
-			// 19. Day names sit at 7N-1, from 13 up to 34.
+			// 19. The day name is 7N+6, from 13 up to 34.
 			final String forecast1DayLow = weatherParts[7];
 			final String forecast1DayHigh = weatherParts[8];
 			String forecast1DayCode = weatherParts[9];
-			final String forecast1DayDay = weatherParts[10];
+			final String forecast1DayText = weatherParts[10];
 			final String forecast1Percip = weatherParts[12];
-			final String forecast2DayDay = weatherParts[13];
+			final String forecast1DayName = weatherParts[13];
 			final String forecast2DayLow = weatherParts[14];
 			final String forecast2DayHigh = weatherParts[15];
 			String forecast2DayCode = weatherParts[16];
 			final String forecast2DayText = weatherParts[17];
 			final String forecast2Percip = weatherParts[19];
-			final String forecast3DayDay = weatherParts[20];
+			final String forecast2DayName = weatherParts[20];
 			final String forecast3DayLow = weatherParts[21];
 			final String forecast3DayHigh = weatherParts[22];
 			String forecast3DayCode = weatherParts[23];
 			final String forecast3DayText = weatherParts[24];
 			final String forecast3Percip = weatherParts[26];
-			final String forecast4DayDay = weatherParts[27];
+			final String forecast3DayName = weatherParts[27];
 			final String forecast4DayLow = weatherParts[28];
 			final String forecast4DayHigh = weatherParts[29];
 			String forecast4DayCode = weatherParts[30];
 			final String forecast4DayText = weatherParts[31];
-			final String forecastDayPercip4 = weatherParts[33];
-			final String forecast5DayDay = weatherParts[34];
+			final String forecast4Percip = weatherParts[33];
+			final String forecast4DayName = weatherParts[34];
 			// Fields 37 and 38 must be decimal strings for Double.parseDouble. Field 39 is passed
 			// through as the time zone.
 			latitude =weatherParts[37]; 
@@ -336,10 +336,10 @@ public class ForecastActivityAlter extends Activity {
 			dayLengthText.setText(dayDay + " Length: " + sunResults[2] + "\nHours Left: " + sunResults[3]);
 
 			// each day's title follows that day's precipitation value
-			titleDay1.setText(forecast2DayDay);
+			titleDay1.setText(forecast1DayName);
 			// Day 1's descriptive text comes from field 10, which is its text slot in the stride-7
 			// layout.
-			textDay1.setText(forecast1Percip + "% p\n" + forecast1DayDay);
+			textDay1.setText(forecast1Percip + "% p\n" + forecast1DayText);
 			highDay1.setText(forecast1DayHigh + "° ");
 			lowDay1.setText(forecast1DayLow + "°");
 			if (forecast1DayCode.equals(null) || forecast1DayCode.equals(""))
@@ -348,7 +348,7 @@ public class ForecastActivityAlter extends Activity {
 			image = skyIconResources[Integer.parseInt(forecast1DayCode)];
 			iconDay1.setImageResource(image);
 
-			titleDay2.setText(forecast3DayDay);
+			titleDay2.setText(forecast2DayName);
 			textDay2.setText(forecast2Percip + "% p\n" + forecast2DayText);
 			highDay2.setText(forecast2DayHigh + "° ");
 			lowDay2.setText(forecast2DayLow + "°");
@@ -357,7 +357,7 @@ public class ForecastActivityAlter extends Activity {
 			image = skyIconResources[Integer.parseInt(forecast2DayCode)];
 			iconDay2.setImageResource(image);
 
-			titleDay3.setText(forecast4DayDay);
+			titleDay3.setText(forecast3DayName);
 			textDay3.setText(forecast3Percip + "% p\n" + forecast3DayText);
 			highDay3.setText(forecast3DayHigh + "° ");
 			lowDay3.setText(forecast3DayLow + "°");
@@ -366,8 +366,8 @@ public class ForecastActivityAlter extends Activity {
 			image = skyIconResources[Integer.parseInt(forecast3DayCode)];
 			iconDay3.setImageResource(image);
 
-			titleDay4.setText(forecast5DayDay);
-			textDay4.setText(forecastDayPercip4 + "% p\n" + forecast4DayText);
+			titleDay4.setText(forecast4DayName);
+			textDay4.setText(forecast4Percip + "% p\n" + forecast4DayText);
 			highDay4.setText(forecast4DayHigh + "° ");
 			lowDay4.setText(forecast4DayLow + "°");
 			if (forecast4DayCode.equals(null) || forecast4DayCode.equals(""))

@@ -24,7 +24,7 @@ public class HelloGallery extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_main);
 		Gallery picGallery = (Gallery) findViewById(R.id.Gallery01);
-		List<String> planetList = new ArrayList<String>();
+		List<String> skinPaths = new ArrayList<String>();
 
 		File sdcard = new File(Environment.getExternalStorageDirectory()
 				+ "/factory.widgets.skins/");
@@ -69,12 +69,12 @@ public class HelloGallery extends Activity {
 							filePath.length()).toLowerCase();
 
 			if (ext.equals("jpg") || ext.equals("gif") || ext.equals("png"))
-				planetList.add((currentPic.getPath()));
+				skinPaths.add((currentPic.getPath()));
 		}
 
-		picGallery.setAdapter(new GalleryImageAdapter(this, this, planetList));
+		picGallery.setAdapter(new GalleryImageAdapter(this, this, skinPaths));
 		previewImage = (ImageView) findViewById(R.id.ImageView01);
-		picGallery.setOnItemClickListener(new SkinItemClickListener(this, planetList));
+		picGallery.setOnItemClickListener(new SkinItemClickListener(this, skinPaths));
 
 	}
 
@@ -83,8 +83,8 @@ public class HelloGallery extends Activity {
 	 * "skin.png" gives "skin" and "a.b.png" gives "a.b". ".png" gives "", and a name without a dot
 	 * is returned unchanged.
 	 */
-	public static String stripExtension(File f2) {
-		String s = f2.getName();
+	public static String stripExtension(File file) {
+		String s = file.getName();
 		int i = s.lastIndexOf('.');
 		if (i != -1) {
 

@@ -71,10 +71,10 @@ public class LazyLoadMainActivity extends Activity {
 				"Getting list of skins", true, false);
 		new ClearCacheTask(this).execute();
 
-		Button launchSiteButton = (Button) findViewById(R.id.button1);
-		launchSiteButton.setOnClickListener(downloadClickListener);
-		Button launchSiteButton2 = (Button) findViewById(R.id.button2);
-		launchSiteButton2.setOnClickListener(refreshClickListener);
+		Button clearCacheButton = (Button) findViewById(R.id.button1);
+		clearCacheButton.setOnClickListener(clearCacheClickListener);
+		Button closeButton = (Button) findViewById(R.id.button2);
+		closeButton.setOnClickListener(closeClickListener);
 
 	}
 
@@ -90,8 +90,8 @@ public class LazyLoadMainActivity extends Activity {
 	}
 
 	
-	public View.OnClickListener downloadClickListener = new ClearCacheListener(this);
-	public View.OnClickListener refreshClickListener = new FinishListener(this);
+	public View.OnClickListener clearCacheClickListener = new ClearCacheListener(this);
+	public View.OnClickListener closeClickListener = new FinishListener(this);
 
 	
 	
@@ -111,7 +111,7 @@ public class LazyLoadMainActivity extends Activity {
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
 	    }catch (IOException e){
-	    	System.out.println(e);;
+	    	System.out.println(e);
 	    }
 	    return lines;
 	}

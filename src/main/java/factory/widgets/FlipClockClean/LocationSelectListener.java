@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 final class LocationSelectListener implements DialogInterface.OnClickListener {
 	
-	LocationSelectListener(FindWeatherLocation gdt, String[] items1) {
-		this.location=gdt;
-		this.entries=items1;
+	LocationSelectListener(FindWeatherLocation findWeatherLocation, String[] items) {
+		this.location=findWeatherLocation;
+		this.entries=items;
 	}
 	final FindWeatherLocation location;
 	private final String[] entries;

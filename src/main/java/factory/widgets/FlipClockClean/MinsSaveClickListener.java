@@ -11,10 +11,10 @@ final class MinsSaveClickListener implements DialogInterface.OnClickListener {
 	private final ComponentName componentName;
 
 	MinsSaveClickListener(AppLauncherMins mins,
-			ComponentName paramComponentName, Intent paramIntent) {
+			ComponentName componentName, Intent intent) {
 		this.mins = mins;
-		componentName = paramComponentName;
-		intent = paramIntent;
+		this.componentName = componentName;
+		this.intent = intent;
 	}
 
 	final AppLauncherMins mins;

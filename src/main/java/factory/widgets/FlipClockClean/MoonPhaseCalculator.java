@@ -96,9 +96,9 @@ public final class MoonPhaseCalculator {
                 + Math.sin(correctedAnomaly * 2.0D * 0.017453292519943295D) * 0.214D;
         double ageDegrees = moonLongitude + 0.6583D * Math.sin(2.0D * (moonLongitude - sunLongitude) * 0.017453292519943295D) - sunLongitude;
         // Example: 0 at an age of 0°, 50 at 90°, 100 at 180°.
-        double FVar = 100D * ((1.0D - Math.cos(0.017453292519943295D * ageDegrees)) / 2D);
+        double illuminated = 100D * ((1.0D - Math.cos(0.017453292519943295D * ageDegrees)) / 2D);
         // negative after full moon
-        double result = 0.0D < normalizeAngle(ageDegrees) - 180D ? -FVar : FVar;
+        double result = 0.0D < normalizeAngle(ageDegrees) - 180D ? -illuminated : illuminated;
         // The phase angle as a share of the cycle, in days. Example: 180° gives about 14.77.
         moonAge = (normalizeAngle(ageDegrees) / 360D) * 29.53058868D;
         return result;

@@ -15,7 +15,7 @@ final class OpenAppLauncherListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Intent i = new Intent(configuration.getBaseContext(), AppLauncher.class);
         // NEW_TASK is set because the intent is started from the base context, not from the
         // activity.

@@ -15,7 +15,7 @@ final class OpenLazyLoadListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Intent c = new Intent(configuration.getBaseContext(), LazyLoadMainActivity.class);
         c.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.putExtra("appWidgetId", configuration.widgetId);

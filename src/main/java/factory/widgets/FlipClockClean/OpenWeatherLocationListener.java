@@ -12,15 +12,15 @@ final class OpenWeatherLocationListener implements View.OnClickListener {
     final CountdownConfiguration configuration;
 
     OpenWeatherLocationListener(CountdownConfiguration configuration,
-            Bundle extras2) {
+            Bundle extras) {
         this.configuration = configuration;
-        extras = extras2;
+        this.extras = extras;
     }
 
     private final Bundle extras;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Bundle bundleClock = new Bundle();
         // Only these two keys are passed on; a key missing from extras is passed on as null.
         bundleClock.putString("weatherCode", extras.getString("weatherCode"));

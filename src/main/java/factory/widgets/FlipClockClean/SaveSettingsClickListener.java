@@ -18,7 +18,7 @@ final class SaveSettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Mode 0 is Context.MODE_PRIVATE. Every key below ends in the widget id, e.g. "checked" +
         // 12 gives "checked12", so each widget keeps its own settings.
         SharedPreferences pref = configuration.context.getSharedPreferences("prefs", 0);

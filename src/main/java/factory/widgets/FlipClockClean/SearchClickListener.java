@@ -8,8 +8,8 @@ final class SearchClickListener implements View.OnClickListener {
 
 	final FindWeatherLocation location;
 
-	SearchClickListener(FindWeatherLocation gdt) {
-		this.location=gdt;
+	SearchClickListener(FindWeatherLocation findWeatherLocation) {
+		this.location=findWeatherLocation;
 	}
 	@Override
 	public final  void onClick(View v) {

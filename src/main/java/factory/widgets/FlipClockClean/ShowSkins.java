@@ -99,7 +99,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 
 		// Click Listeners
 		Button backButton1 = (Button) findViewById(R.id.button2);
-		backButton1.setOnClickListener(applyClickListener);
+		backButton1.setOnClickListener(closeClickListener);
 
 		// Collect file names, titles and subtitles of the skins
 		List skinNames = new ArrayList();
@@ -163,9 +163,9 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 	}
 
 	// *********************************************************************
-	// Apply button
+	// Close button
 	// *********************************************************************
-	public View.OnClickListener applyClickListener = new ShowSkinsCloseClickListener(this);
+	public View.OnClickListener closeClickListener = new ShowSkinsCloseClickListener(this);
 
 	// *********************************************************************************************
 	private static String stripExtension(File f) {
@@ -217,7 +217,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 
 		// Click Listeners
 		Button backButton1 = (Button) findViewById(R.id.button2);
-		backButton1.setOnClickListener(applyClickListener);
+		backButton1.setOnClickListener(closeClickListener);
 
 		// Collect file names, titles and subtitles of the skins
 		List skinNames = new ArrayList();

@@ -13,8 +13,8 @@ import java.util.List;
 
 // create an OnItemClickListener
 final class SkinItemClickListener implements AdapterView.OnItemClickListener {
-		SkinItemClickListener(HelloGallery dd, List<String> skinPaths) {
-			this.gallery = dd;
+		SkinItemClickListener(HelloGallery helloGallery, List<String> skinPaths) {
+			this.gallery = helloGallery;
 			this.paths = skinPaths;
 		}
 		final HelloGallery gallery;

@@ -38,10 +38,10 @@ public final class WeatherFetchTask extends AsyncTask {
      * unitMode 1 turns on the day/night switch of the current sky icon and text. degreeMode is
      * sent as weadegreetype.
      */
-    public WeatherFetchTask(String locationCode2, String degreeMode, long unitMode2,ResultCallback callback){
-    	this.locationCode =locationCode2;
+    public WeatherFetchTask(String locationCode, String degreeMode, long unitMode,ResultCallback callback){
+    	this.locationCode =locationCode;
     	this.degreeType=degreeMode;
-    	this.unitMode=unitMode2;
+    	this.unitMode=unitMode;
     	this.callback =callback;
     }
     
