@@ -1,6 +1,8 @@
 package factory.widgets.FlipClockClean;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,18 +21,18 @@ final class AppLauncherSaveClickListener implements DialogInterface.OnClickListe
 	private final ComponentName componentName;
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Mode 0 is MODE_PRIVATE. The choice is stored once as a flattened string and again as
-		// separate package and class keys.
+		// The choice is stored once as a flattened string and again as separate package and class
+		// keys.
 		SharedPreferences.Editor editor = launcher.context.getSharedPreferences(
-				"prefs", 0).edit();
+				"prefs", Context.MODE_PRIVATE).edit();
 		editor.putString("applauncher", componentName.toString());
 		editor.putString("launcherPackage1", componentName.getPackageName());
 		editor.putString("launcherClass1", componentName.getClassName());
 		// The 1 suffix keeps these apart from the launcherPackage2/launcherClass2 pair that
 		// MinsSaveClickListener writes.
 		editor.commit();
-		// -1 is RESULT_OK; the action carries the picked intent's toString() text.
-		launcher.setResult(-1, new Intent().setAction(intent.toString()));
+		// The action carries the picked intent's toString() text.
+		launcher.setResult(Activity.RESULT_OK, new Intent().setAction(intent.toString()));
 		launcher.finish();
 	}
 }

@@ -17,8 +17,8 @@ final class AppLoaderThread extends Thread {
     public final void run()
     {
         try {
-            Intent i = new Intent("android.intent.action.MAIN", null);
-            i.addCategory("android.intent.category.LAUNCHER");
+            Intent i = new Intent(Intent.ACTION_MAIN, null);
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
             parent.apps = parent.packageManager.queryIntentActivities(i, 0);
             Collections.sort(parent.apps, new android.content.pm.ResolveInfo.DisplayNameComparator(parent.packageManager));
         } catch (Exception e) { }

@@ -20,7 +20,7 @@ public class BatteryInfo extends BroadcastReceiver {
 				int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0);
 				int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
 				int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
-				SharedPreferences battpref = context.getSharedPreferences(CountdownService.PREFS_NAME, 0);
+				SharedPreferences battpref = context.getSharedPreferences(CountdownService.PREFS_NAME, Context.MODE_PRIVATE);
 				if (battpref != null) {
 					SharedPreferences.Editor battPrefs = battpref.edit();
 					battPrefs.putInt(CountdownService.KEY_BATTERY_LEVEL, level);

@@ -50,7 +50,7 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		Bundle extras = getIntent().getExtras();
 		// getLong returns 0 for an absent key, so a flag is checked only when exactly 1 is passed.
 		// Any other value, or no value, leaves it unchecked.
-		Long checked = Long.valueOf(extras.getLong("checked"));
+		long checked = extras.getLong("checked");
 		CheckBox widgetEnabled = (CheckBox)findViewById(R.id.check1);
 
 		if (checked == 1) {
@@ -61,105 +61,105 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		}
 
 		CheckBox widgetSysTime = (CheckBox)findViewById(R.id.checksys);
-		checked = Long.valueOf(extras.getLong("checkedsys"));
+		checked = extras.getLong("checkedsys");
 		if (checked == 1) {
 			widgetSysTime.setChecked(true);
 		}
 		else widgetSysTime.setChecked(false);
 
 		CheckBox widgetBatTemp = (CheckBox)findViewById(R.id.checkbattempf);
-		checked = Long.valueOf(extras.getLong("checkedbattempf"));
+		checked = extras.getLong("checkedbattempf");
 		if (checked == 1) {
 			widgetBatTemp.setChecked(true);
 		}
 		else widgetBatTemp.setChecked(false);
 
 		CheckBox widgetNextAlarm = (CheckBox)findViewById(R.id.checknextalarm);
-		checked = Long.valueOf(extras.getLong("checkednextalarm"));
+		checked = extras.getLong("checkednextalarm");
 		if (checked == 1) {
 			widgetNextAlarm.setChecked(true);
 		}
 		else widgetNextAlarm.setChecked(false);
 
 		CheckBox widgetMoonPhase = (CheckBox)findViewById(R.id.checkmoonphase);
-		checked = Long.valueOf(extras.getLong("checkedmoonphase"));
+		checked = extras.getLong("checkedmoonphase");
 		if (checked == 1) {
 			widgetMoonPhase.setChecked(true);
 		}
 		else widgetMoonPhase.setChecked(false);
 
 		CheckBox widgetWeather = (CheckBox)findViewById(R.id.checkweatherenable);
-		checked = Long.valueOf(extras.getLong("checkedweatherenabled"));
+		checked = extras.getLong("checkedweatherenabled");
 		if (checked == 1) {
 			widgetWeather.setChecked(true);
 		}
 		else widgetWeather.setChecked(false);
 
 		CheckBox widgetWeatherTempF = (CheckBox)findViewById(R.id.checkweathertempf);
-		checked = Long.valueOf(extras.getLong("checkedweathertempf"));
+		checked = extras.getLong("checkedweathertempf");
 		if (checked == 1) {
 			widgetWeatherTempF.setChecked(true);
 		}
 		else widgetWeatherTempF.setChecked(false);
 
 		CheckBox widgetWeatherNoDetail = (CheckBox)findViewById(R.id.noweatherdetail);
-		checked = Long.valueOf(extras.getLong("checkednoweatherdetail"));
+		checked = extras.getLong("checkednoweatherdetail");
 		if (checked == 1) {
 			widgetWeatherNoDetail.setChecked(true);
 		}
 		else widgetWeatherNoDetail.setChecked(false);
 
 		CheckBox widgetWeatherBottom = (CheckBox)findViewById(R.id.weather_bottom);
-		checked = Long.valueOf(extras.getLong("checkedweatherbottom"));
+		checked = extras.getLong("checkedweatherbottom");
 		if (checked == 1) {
 			widgetWeatherBottom.setChecked(true);
 		}
 		else widgetWeatherBottom.setChecked(false);
 
 		CheckBox widgetNoSkin = (CheckBox)findViewById(R.id.checknoskin);
-		checked = Long.valueOf(extras.getLong("checkednoskin"));
+		checked = extras.getLong("checkednoskin");
 		if (checked == 1) {
 			widgetNoSkin.setChecked(true);
 		}
 		else widgetNoSkin.setChecked(false);
 
 		CheckBox widgetSameColor = (CheckBox)findViewById(R.id.checksamecolor);
-		checked = Long.valueOf(extras.getLong("checkedsamecolor"));
+		checked = extras.getLong("checkedsamecolor");
 		if (checked == 1) {
 			widgetSameColor.setChecked(true);
 		}
 		else widgetSameColor.setChecked(false);
 
 		CheckBox widgetForecastAlter = (CheckBox)findViewById(R.id.forecastalter);
-		checked = Long.valueOf(extras.getLong("forecastalter"));
+		checked = extras.getLong("forecastalter");
 		if (checked == 1) {
 			widgetForecastAlter.setChecked(true);
 		}
 		else widgetForecastAlter.setChecked(false);
 
 		CheckBox widgetSunSetRise = (CheckBox)findViewById(R.id.sunsetrise);
-		checked = Long.valueOf(extras.getLong("checkedsunsetrise"));
+		checked = extras.getLong("checkedsunsetrise");
 		if (checked == 1) {
 			widgetSunSetRise.setChecked(true);
 		}
 		else widgetSunSetRise.setChecked(false);
 
 		CheckBox widgetBatThemeForce = (CheckBox)findViewById(R.id.checkbathrstab);
-		checked = Long.valueOf(extras.getLong("checkedbathrstab"));
+		checked = extras.getLong("checkedbathrstab");
 		if (checked == 1) {
 			widgetBatThemeForce.setChecked(true);
 		}
 		else widgetBatThemeForce.setChecked(false);
 
 		CheckBox defaultClockDotShow = (CheckBox)findViewById(R.id.sunsetriseshow);
-		checked = Long.valueOf(extras.getLong("sunsetriseshow"));
+		checked = extras.getLong("sunsetriseshow");
 		if (checked == 1) {
 			defaultClockDotShow.setChecked(true);
 		}
 		else defaultClockDotShow.setChecked(false);
 
 		CheckBox widgetWeekNo = (CheckBox)findViewById(R.id.checkweekno);
-		checked = Long.valueOf(extras.getLong("checkweekno"));
+		checked = extras.getLong("checkweekno");
 		if (checked == 1) {
 			widgetWeekNo.setChecked(true);
 		}
@@ -172,22 +172,22 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		otherColor = extras.getLong("colorother");
 
 		if (hourColor == 0) {
-			hourColor = context.getSharedPreferences("prefs", 0).getInt("colorhr" + widgetId, -12566464);
+			hourColor = context.getSharedPreferences("prefs", MODE_PRIVATE).getInt("colorhr" + widgetId, -12566464);
 		}
 
 		if (minuteColor == 0) {
-			minuteColor = context.getSharedPreferences("prefs", 0).getInt("colormin" + widgetId, -12566464);
+			minuteColor = context.getSharedPreferences("prefs", MODE_PRIVATE).getInt("colormin" + widgetId, -12566464);
 		}
 
 		if (otherColor == 0) {
-			otherColor = context.getSharedPreferences("prefs", 0).getInt("colorother" + widgetId, -1);
+			otherColor = context.getSharedPreferences("prefs", MODE_PRIVATE).getInt("colorother" + widgetId, -1);
 		}
 
 		// Progress 0 is also treated as absent and falls back to the stored value, default 255. A
 		// stored 0 can never be restored this way.
 		seekProgress = extras.getInt("seekprogressbar");
 		if (seekProgress == 0) {
-			seekProgress = context.getSharedPreferences("prefs", 0).getInt("seekprogressbar" + widgetId, 255);
+			seekProgress = context.getSharedPreferences("prefs", MODE_PRIVATE).getInt("seekprogressbar" + widgetId, 255);
 		}
 
 		seekBar = (SeekBar)findViewById(R.id.seekbar);
@@ -290,8 +290,6 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		// listener, so only that color changes on OK.
 		if (v.getId() == R.id.Button01) {
 
-			SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
-
 			colorDialog = new ColorPickerDialog(context, (int) hourColor);
 			colorDialog.refreshColorPicker();
 			colorDialog.setButton("Ok", new HourColorConfirmListener(this));
@@ -301,8 +299,6 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 		}
 		else if (v.getId() == R.id.Button02) {
 
-			SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
-
 			colorDialog = new ColorPickerDialog(context, (int) minuteColor);
 			colorDialog.refreshColorPicker();
 			colorDialog.setButton("Ok", new MinColorConfirmListener(this));
@@ -311,8 +307,6 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 
 		}
 		else if (v.getId() == R.id.Button03) {
-
-			SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
 
 			colorDialog = new ColorPickerDialog(context, (int) otherColor);
 			colorDialog.refreshColorPicker();
@@ -341,7 +335,7 @@ public class CountdownConfiguration extends Activity implements View.OnClickList
 	public void onStopTrackingTouch(SeekBar bar) {
 
 		Context context = CountdownConfiguration.this;
-		SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("seekprogressbar" + widgetId,bar.getProgress());
 		// commit() writes synchronously, so the value is stored before this returns.

@@ -102,7 +102,7 @@ public class CountdownService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		prefs = getSharedPreferences(PREFS_NAME, 0);
+		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		appWidgetManager = AppWidgetManager.getInstance(this);
 		for (int i = 0; i < iconIds.length; i++) {
 			iconIds[i] = getResources().getIdentifier("skycode" + i, "drawable", getPackageName());

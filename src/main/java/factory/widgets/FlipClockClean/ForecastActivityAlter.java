@@ -292,8 +292,8 @@ public class ForecastActivityAlter extends Activity {
 			// 1. A result of 0 means night, 1 means day, and any other value leaves both
 			// unchanged.
 			if (sunsetRiseChecked == 1) {
-				Double lat = Double.parseDouble(latitude);
-				Double lon = Double.parseDouble(longitude);
+				double lat = Double.parseDouble(latitude);
+				double lon = Double.parseDouble(longitude);
 				int getdaynight = MoonTimeCalculator.computeRiseSetTimes(lat,
 						lon, timeZone);
 				if (getdaynight == 0) {

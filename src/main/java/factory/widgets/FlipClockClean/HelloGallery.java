@@ -89,7 +89,7 @@ public class HelloGallery extends Activity {
 		if (i != -1) {
 
 			if (i == 0) {
-				s = new String("");
+				s = "";
 			} else {
 				s = s.substring(0, i);
 			}

@@ -1,5 +1,6 @@
 package factory.widgets.FlipClockClean;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ final class MinColorConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         SharedPreferences pref = configuration.context
-                .getSharedPreferences("prefs", 0);
+                .getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(
                 new StringBuilder().append("colormin")

@@ -143,11 +143,7 @@ public final class MoonPhaseCalculator {
             c.set(Calendar.MONTH, m);
             c.set(Calendar.DAY_OF_MONTH, d);
             MoonPhaseCalculator.update(c);
-            double age = moonAge;
             int ageDays = (int) moonAge;
-            age = moonAge;
-            int hours = (int) (24.0 * (moonAge - Math.floor(moonAge)));
-            int minutes = (int) (1440.0 * (moonAge - Math.floor(moonAge))) % 60;
             return ageDays;
     }
 

@@ -3,6 +3,7 @@ package factory.widgets.FlipClockClean;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -19,9 +20,9 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 is Context.MODE_PRIVATE. Every key below ends in the widget id, e.g. "checked" +
-        // 12 gives "checked12", so each widget keeps its own settings.
-        SharedPreferences pref = configuration.context.getSharedPreferences("prefs", 0);
+        // Every key below ends in the widget id, e.g. "checked" + 12 gives "checked12", so each
+        // widget keeps its own settings.
+        SharedPreferences pref = configuration.context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.commit();
         // Each checkbox is stored as a long, 1 or 0, under its own key, so readers must use

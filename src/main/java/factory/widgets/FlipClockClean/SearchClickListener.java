@@ -2,6 +2,7 @@ package factory.widgets.FlipClockClean;
 
 import android.app.ProgressDialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 final class SearchClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class SearchClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final  void onClick(View v) {
-		location.getWindow().setSoftInputMode(3);//WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+		location.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// The text is read here on the UI thread because SearchThread only sees pendingText.
 		location.pendingText = location.locationInput.getText().toString();
 		location.titleView = (TextView)location.findViewById(R.id.TextView01);

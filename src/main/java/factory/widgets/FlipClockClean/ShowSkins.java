@@ -178,7 +178,7 @@ public class ShowSkins extends Activity implements AdapterView.OnItemClickListen
 		dotPos = filename.lastIndexOf('.');
 		if (dotPos != -1) {
 			if (dotPos == 0) {
-				filename = new String("");
+				filename = "";
 			} else
 				filename = filename.substring(0, dotPos);
 		}

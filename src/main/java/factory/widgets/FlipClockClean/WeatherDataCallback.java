@@ -64,7 +64,7 @@ final class WeatherDataCallback extends ResultCallback {
             lowTemp = value[35];
             // When weatherEnabled is 1, the bottom layout is shown and the top image and text are
             // hidden; any other value does the reverse.
-            if (service.weatherEnabled == (long) 1) {
+            if (service.weatherEnabled == 1) {
                     service.views.setViewVisibility(R.id.weather_image,
                             View.INVISIBLE);
                     service.views.setViewVisibility(R.id.weather_text,

@@ -77,7 +77,7 @@ public final class WeatherFetchTask extends AsyncTask {
       		urlc.disconnect();
       		if (responseCode == 200) {
       			Log.d("bbbbbbbb","-------->Internet Connection");
-      			return new Boolean(true);
+      			return true;
       		}
       	    } catch (MalformedURLException e1) {
       		e1.printStackTrace();
@@ -103,11 +103,8 @@ public final class WeatherFetchTask extends AsyncTask {
 		    if ( hasInternet() )
 		    {
 		    	
-		    String locationCode=this.locationCode;
-		    String degree=this.degreeType;
-		    
 	        //current and forecasts in one XML
-	        URLConnection conn  = new URL("http://weather.service.msn.com/data.aspx?wealocations=wc:"+locationCode+"&src=outlook&weadegreetype="+degree).openConnection();
+	        URLConnection conn  = new URL("http://weather.service.msn.com/data.aspx?wealocations=wc:"+locationCode+"&src=outlook&weadegreetype="+degreeType).openConnection();
 	        conn.setRequestProperty ( "User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11" );
 			conn.connect();
 
@@ -235,8 +232,8 @@ public final class WeatherFetchTask extends AsyncTask {
 				//switch the current sky icon and text between day and night versions
 				if(this.unitMode==1){ 
 					// A missing latitude or longitude throws here, which also skips the switch.
-					Double lat = Double.parseDouble(latitude);
-				    Double lng = Double.parseDouble(longitude);
+					double lat = Double.parseDouble(latitude);
+				    double lng = Double.parseDouble(longitude);
 
 				    // For 0 the icon goes through mapMoonIconForward and "Sunny" becomes "Clear".
 				    // For 1 it is the reverse. Any other value leaves both unchanged.
